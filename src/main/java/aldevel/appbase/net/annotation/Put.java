@@ -1,0 +1,13 @@
+package aldevel.appbase.net.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Put {
+    // Leads to subscribePost without a Converter, and to observePost with one.
+    String value();
+}

@@ -1,0 +1,44 @@
+package com.aldevel.news.manager;
+
+import com.aldevel.news.data.upgrade.UpgradeInfoBean;
+import com.aldevel.news.util.FilePathUtils;
+
+import java.io.File;
+
+import aldevel.appbase.net.FileDownloadCallback;
+
+/**
+ * UpgradeManager passes the same .bin name as both the download name and fileName2.
+ */
+final class ApkDownloadCallback extends FileDownloadCallback {
+    final String fileName2;
+    final UpgradeInfoBean upgradeInfo;
+
+    ApkDownloadCallback(String basePath, String fileName, String fileName2, UpgradeInfoBean info) {
+        super(basePath, fileName);
+        this.fileName2 = fileName2;
+        this.upgradeInfo = info;
+    }
+
+    // Renames the downloaded temporary file to the apk name, then offers the upgrade.
+    @Override
+    public void onSuccess(Object downloadItem) {
+        File tempFile = new File(FilePathUtils.getNewsDownloadDir(), this.fileName2);
+        if (tempFile.exists()) {
+            try {
+                // The result of renameTo is ignored. The exists check below decides whether the
+                // dialog appears.
+                tempFile.renameTo(UpgradeManager.getApkFile(this.upgradeInfo));
+                if (UpgradeManager.getApkFile(this.upgradeInfo).exists()) {
+                    UpgradeManager.showUpgradeDialog(this.upgradeInfo);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onError(Exception err) {
+    }
+}

@@ -1,0 +1,83 @@
+package com.aldevel.news.ui.activity;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.aldevel.news.R;
+import com.aldevel.news.manager.NativeAdManager;
+import com.aldevel.news.ui.base.BaseActivity;
+
+import aldevel.appbase.autolayout.AutoLayoutFactory;
+import aldevel.appbase.annotation.ContentLayout;
+
+/**
+ * 启动界面
+ */
+@ContentLayout(layoutId = R.layout.activity_splash)
+public class SplashActivity extends BaseActivity implements Runnable {
+
+    /**
+     * A zero delay still posts, so navigation runs after initViews and the current message finish
+     * rather than during setup.
+     */
+    @Override
+    protected void initViews() {
+        getHandler().postDelayed(this, 0);
+    }
+
+    @Override
+    protected boolean isFullScreen() {
+        return true;
+    }
+
+    @Override
+    protected void clearData() {
+
+    }
+
+    @Override
+    protected int getBackgroundResId() {
+        return 0;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only request code 1001 is handled. Whatever was granted or denied, ads are initialised
+        // and navigation continues.
+        if (requestCode == 1001) {
+            NativeAdManager.init();
+            getHandler().postDelayed(this, 0);
+        }
+    }
+
+    /**
+     * AutoLayoutFactory gets the first try at each inflated view; a null result falls back to the
+     * default inflation.
+     */
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        View view = AutoLayoutFactory.createView(name, context, attrs);
+        if (view == null) {
+            return super.onCreateView(name, context, attrs);
+        }
+        return view;
+    }
+
+    /**
+     * Opens the next screen and finishes, so back does not return to the splash.
+     */
+    @Override
+    public void run() {
+        LoginNavigator.splash()
+                .open(context);
+        finish();
+    }
+
+    @Override
+    protected String getPageName() {
+        return "SplashActivity";
+    }
+}

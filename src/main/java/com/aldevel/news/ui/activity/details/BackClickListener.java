@@ -1,0 +1,20 @@
+package com.aldevel.news.ui.activity.details;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class BackClickListener extends DebouncingOnClickListener {
+  final NewsDetailsActivity_ViewBinding binding;
+  final NewsDetailsActivity activity;
+
+  BackClickListener(NewsDetailsActivity_ViewBinding binding, NewsDetailsActivity target) {
+    this.binding = binding;
+    activity = target;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.onBackClick(p0);
+  }
+}

@@ -1,0 +1,69 @@
+package com.aldevel.news.util;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.aldevel.news.view.transform.CircleCrop;
+import com.aldevel.news.view.transform.RoundedCornersCrop;
+
+public class ImageLoader {
+
+    /**
+     * FIT_XY is set before loading, so the image fills the view bounds without keeping its aspect
+     * ratio.
+     */
+    public static void loadImage(ImageView imageView, String url, int defaultImage) {
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        Glide.b(imageView.getContext())
+                .a(url)
+                .a(defaultImage)
+                .b(defaultImage)
+                .a(DiskCacheStrategy.SOURCE)
+                .a()
+                .a(imageView);
+    }
+
+    /**
+     * Same as loadImage, except that CircleCrop is applied with filterType.
+     */
+    public static void loadImageWithFilter(ImageView imageView, String url, int filterType, int defaultImage) {
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        Glide.b(imageView.getContext())
+                .a(url)
+                .a(defaultImage)
+                .b(defaultImage)
+                .a(DiskCacheStrategy.SOURCE)
+                .a(new Transformation[]{new CircleCrop(imageView.getContext(), filterType)})
+                .a(imageView);
+    }
+
+    /**
+     * Delegates to loadCroppedImage with corners always set to 15.
+     */
+    public static void loadRoundedImage(ImageView imageView, String url, int cornerRadius,
+                                        int frameWidth, float frameAlpha,
+                                        int defaultImage) {
+
+        loadCroppedImage(imageView, url, 15, cornerRadius,
+                frameWidth, frameAlpha, defaultImage);
+    }
+
+    /**
+     * RoundedCornersCrop is given CENTER_CROP, while the view itself is set to FIT_XY.
+     */
+    public static void loadCroppedImage(ImageView imageView, String url, int corners, int cornerRadius,
+                                        int frameWidth, float frameAlpha,
+                                        int defaultImage) {
+
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        Glide.b(imageView.getContext())
+                .a(url)
+                .a(defaultImage)
+                .b(defaultImage)
+                .a(DiskCacheStrategy.SOURCE)
+                .a(new Transformation[]{new RoundedCornersCrop(imageView.getContext(), ImageView.ScaleType.CENTER_CROP, corners, cornerRadius, frameWidth, frameAlpha)})
+                .a(imageView);
+    }
+}

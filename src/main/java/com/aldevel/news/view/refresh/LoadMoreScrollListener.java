@@ -1,0 +1,41 @@
+package com.aldevel.news.view.refresh;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * loadAllowed starts true and is cleared by any scroll state change. Each triggered load sets it
+ * again, so dragging is blocked until the next state change.
+ */
+final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+
+    private boolean loadAllowed = true;
+    final RefreshFooterHelper.OnLoadMoreListener listener;
+
+    LoadMoreScrollListener(RefreshFooterHelper.OnLoadMoreListener listener) {
+        super();
+
+        this.listener = listener;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // 上拉
+        if (dy <= 0) {
+            return;
+        }
+
+        if (RefreshFooterHelper.shouldLoadMore(recyclerView, loadAllowed)) {
+            loadAllowed = true;
+
+            RefreshFooterHelper.applyFooterState(recyclerView, RefreshFooterView.REFRESH_FOOTER_STATE_LOADING);
+
+            listener.onLoadMore();
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // 滚动状态变化后，拖拽中也可触发加载更多
+        loadAllowed = false;
+    }
+}
