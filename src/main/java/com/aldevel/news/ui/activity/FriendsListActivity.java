@@ -73,9 +73,9 @@ public class FriendsListActivity extends BaseActivity implements View.OnClickLis
         adapter = new RCAdapter( context );
         RCWrapperAdapter adapter2 = new RCWrapperAdapter( adapter );
         mRecyclerView.setAdapter( adapter2 );
-        // The list starts empty and bindItem binds nothing, so no rows show any data.
+        // The list starts empty and bindViewHolder binds nothing, so no rows show any data.
         ArrayList items = new ArrayList<>();
-        adapter.setItems( items );
+        adapter.setData( items );
     }
 
     @Override
@@ -100,7 +100,7 @@ public class FriendsListActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        protected void bindItem( RCViewHolder holder, int position ) {
+        protected void bindViewHolder( RCViewHolder holder, int position ) {
 
         }
 
@@ -118,7 +118,7 @@ public class FriendsListActivity extends BaseActivity implements View.OnClickLis
 
 
         @Override
-        protected void onItemChildClick( RCViewHolder holder, int position, View v ) {
+        protected void onItemClick( RCViewHolder holder, int position, View v ) {
 
         }
     }

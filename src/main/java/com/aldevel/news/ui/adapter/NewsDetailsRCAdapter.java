@@ -34,6 +34,37 @@ public class NewsDetailsRCAdapter extends BaseMultiRCAdapter {
         super(context);
     }
 
+    /**
+     * Puts the title row at the top, or replaces the one there. With notify false the caller
+     * refreshes the list.
+     */
+    public void setHeaderText(String headerText, boolean notify) {
+        List data = getData();
+        if (!data.isEmpty() && data.get(0) instanceof String) {
+            data.set(0, headerText);
+        } else {
+            data.add(0, headerText);
+        }
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Replaces the rows below the title row and keeps the title row.
+     */
+    public void setData(List list, boolean notify) {
+        List data = getData();
+        int start = !data.isEmpty() && data.get(0) instanceof String ? 1 : 0;
+        data.subList(start, data.size()).clear();
+        if (list != null) {
+            data.addAll(list);
+        }
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
     @Override
     protected void bindHolder1(BaseRCViewHolder holder, int pos) {
         // The row at pos must be a NewsItemBean, or this cast throws ClassCastException.

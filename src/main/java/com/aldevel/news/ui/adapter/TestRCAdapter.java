@@ -22,12 +22,12 @@ public class TestRCAdapter extends BaseRCAdapter<TestRCAdapter.RCViewHolder> {
     }
 
     @Override
-    protected Class getHolderClass() {
+    protected Class getViewHolderClass() {
         return RCViewHolder.class;
     }
 
     @Override
-    protected void onClickViewHolder(RCViewHolder holder, int postion, View v) {
+    protected void onItemClick(RCViewHolder holder, int postion, View v) {
         
     }
 

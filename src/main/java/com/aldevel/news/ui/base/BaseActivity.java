@@ -22,6 +22,7 @@ import com.aldevel.news.GlobalApplication;
 import com.aldevel.news.R;
 import com.aldevel.news.api.ApiHub;
 import com.aldevel.news.manager.UpgradeManager;
+import com.aldevel.news.util.FontUtils;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -113,7 +114,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiHub, C
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        View view = GlobalApplication.onMyCreateView(name, context, attrs);
+        View view = FontUtils.createCustomView(name, context, attrs);
         if (view == null) {
             view = super.onCreateView(name, context, attrs);
         }

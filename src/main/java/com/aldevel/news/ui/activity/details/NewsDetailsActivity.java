@@ -162,7 +162,7 @@ public class NewsDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useDefaultTitleBar() {
+    protected boolean isFullScreen() {
         return false;
     }
 
@@ -242,8 +242,8 @@ public class NewsDetailsActivity extends BaseActivity {
 
         BaseItemDecoration itemDecoration = new BaseItemDecoration(LinearLayoutManager.VERTICAL, false, true, false);
         itemDecoration.setDividerColor(0xffededed);
-        itemDecoration.setPaddingStart(AutoSizeUtils.dimenPixels(this, R.dimen.common_padding1));
-        itemDecoration.setPaddingEnd(AutoSizeUtils.dimenPixels(this, R.dimen.common_padding1));
+        itemDecoration.setLeftPadding(AutoSizeUtils.dimenPixels(this, R.dimen.common_padding1));
+        itemDecoration.setRightPadding(AutoSizeUtils.dimenPixels(this, R.dimen.common_padding1));
         mRecyclerView.addItemDecoration(itemDecoration);
     }
 

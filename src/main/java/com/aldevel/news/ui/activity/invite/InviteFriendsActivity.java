@@ -57,7 +57,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
     private WbShareHandler shareHandler;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The order matters. initShareHandler must run before setupRecyclerView, because the
         // adapter captures shareHandler when its share views are bound. setupRecyclerView must run
         // before fillInviteItems, because that is where the adapter is created.
@@ -121,12 +121,12 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected boolean useDefaultStatusBar() {
+    protected boolean isFullScreen() {
         return false;
     }
 
     @Override
-    protected void onRelease() {
+    protected void clearData() {
         // rulesPopup is nulled after dismissing, so a repeated release skips it.
         if (rulesPopup != null) {
             rulesPopup.dismiss();
@@ -198,7 +198,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
                 holder.FlagImageView.setImageResource(data.flag);
             }
             // The item's root view is the click target that routes to onItemClick.
-            setItemClickView(holder.RootView);
+            setItemClickListener(holder.RootView);
         }
 
         // Positions follow the order of the items added in fillInviteItems().

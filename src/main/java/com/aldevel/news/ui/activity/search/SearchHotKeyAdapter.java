@@ -51,7 +51,7 @@ public class SearchHotKeyAdapter extends BaseRCAdapter<SearchHotKeyAdapter.RCVie
     }
 
     @Override
-    protected void onHotKeyClick(RCViewHolder holder, int position, View view) {
+    protected void onItemClick(RCViewHolder holder, int position, View view) {
         SearchHotKeyBean hotKey = (SearchHotKeyBean) getItem(position);
         ApiHub.jumper.toWebPage("web_type_search", awardInfo, hotKey.url, null)
                 .startForResult((Activity) context, 1004);

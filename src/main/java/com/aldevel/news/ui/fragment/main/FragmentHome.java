@@ -123,7 +123,7 @@ public class FragmentHome extends BaseFragment implements FragmentPagerParent, T
     /**
      * Returns null for an out-of-range position or a page not yet created.
      */
-    private Fragment getFragmentAt(int position) {
+    Fragment getFragmentAt(int position) {
         if (fragments != null && position >= 0 && position < fragments.size()) {
             return fragments.get(position);
         }

@@ -267,10 +267,10 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         // Dots appear only for two or more banners. A count of 0 makes onPageSelected skip dot
         // updates.
         if (banners != null && banners.size() > 1) {
-            mDotView.setDotCount(banners.size());
-            mDotView.setSelectedDot(0);
+            mDotView.setCount(banners.size());
+            mDotView.setSelectedIndex(0);
         } else {
-            mDotView.setDotCount(0);
+            mDotView.setCount(0);
         }
 
         if (mMyViewPager.getAdapter() != null) {
@@ -280,7 +280,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         }
 
         BannerPagerAdapter adapter = new BannerPagerAdapter(banners);
-        mMyViewPager.setInitialItem(adapter.getStartIndex());
+        mMyViewPager.setCurrentItemSilently(adapter.getStartIndex());
         mMyViewPager.setAdapter(adapter);
         startAutoScroll();
     }
@@ -466,12 +466,12 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void onPageSelected(int position) {
-            int size = mDotView.getDotCount();
+            int size = mDotView.getCount();
             if (size > 0) {
                 // The dot index is the banner index. realCount is either size or 2·size, so
                 // position % size stays consistent with the page's banner.
                 int selectPosition = position % size;
-                mDotView.setSelectedDot(selectPosition);
+                mDotView.setSelectedIndex(selectPosition);
             }
         }
 

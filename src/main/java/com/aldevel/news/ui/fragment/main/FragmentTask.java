@@ -281,7 +281,7 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
                 getHandler().postDelayed(() -> {
                     UserManager.setQiandao(1);
 
-                    ((MainActivity) context).getRedPacketDialog().show("签到成功", finalContinueDays + "", finalTomorrowCoin + "", finalTodayCoin + "");
+                    ((MainActivity) context).getRedPacketDialog().setGoldInfo("签到成功", finalContinueDays + "", finalTomorrowCoin + "", finalTodayCoin + "");
                     ((MainActivity) context).getRedPacketDialog().show(mRootView);
                 }, 500);
 
@@ -678,7 +678,7 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
         }
 
         @Override
-        protected void onChildClick(RCViewHolder holder, int position, View childView) {
+        protected void onItemClick(RCViewHolder holder, int position, View childView) {
             FragmentTaskListData.FragmentTaskListBean data = (FragmentTaskListData.FragmentTaskListBean) getItem(position);
 
             if (childView == holder.itemRootView) {

@@ -155,7 +155,7 @@ public class FragmentVideo extends BaseFragment implements TabFragmentListener {
             String tipsText = String.format(Locale.getDefault(), "为您更新%d条内容", newResp.data.list.size());
             mRefreshTipsText.setText(tipsText);
             // 顶部添加最新的
-            mVideoAdapter.addItems(0, newResp.data.list);
+            mVideoAdapter.insertData(0, newResp.data.list);
             mRecyclerView.scrollToPosition(0);
             mPlaceHolderView.setVisibility(View.INVISIBLE);
         });
@@ -175,7 +175,7 @@ public class FragmentVideo extends BaseFragment implements TabFragmentListener {
                 return;
             }
 
-            mVideoAdapter.appendItems(resp.data.list);
+            mVideoAdapter.appendData(resp.data.list);
             if (resp.data.list.size() < 20) {
                 RefreshFooterHelper.applyFooterState(mRecyclerView, 4);
                 return;
@@ -199,7 +199,7 @@ public class FragmentVideo extends BaseFragment implements TabFragmentListener {
 
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        List items = mVideoAdapter != null ? mVideoAdapter.getItems() : null;
+        List items = mVideoAdapter != null ? mVideoAdapter.getData() : null;
         mVideoAdapter = new VideoListRCAdapter(context, items);
         mRecyclerView.setAdapter(new RCWrapperAdapter(mVideoAdapter));
 
@@ -208,9 +208,9 @@ public class FragmentVideo extends BaseFragment implements TabFragmentListener {
         }
 
         BaseItemDecoration decoration = new BaseItemDecoration(1, false, true, false);
-        decoration.setColor(0XFFEDEDED);
-        decoration.setStartSpace(AutoSizeUtils.dimenPixels(getContext(), R.dimen.common_padding1));
-        decoration.setEndSpace(AutoSizeUtils.dimenPixels(getContext(), R.dimen.common_padding1));
+        decoration.setDividerColor(0XFFEDEDED);
+        decoration.setLeftPadding(AutoSizeUtils.dimenPixels(getContext(), R.dimen.common_padding1));
+        decoration.setRightPadding(AutoSizeUtils.dimenPixels(getContext(), R.dimen.common_padding1));
         mRecyclerView.addItemDecoration(decoration);
 
         RefreshFooterHelper.setRefreshListener(mRecyclerView, this::refreshLatest);

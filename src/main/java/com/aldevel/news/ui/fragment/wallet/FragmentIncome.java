@@ -54,7 +54,7 @@ public class FragmentIncome extends BaseFragment {
         adapter = new RCAdapter(context);
 
         mRecyclerView.setAdapter(new RCWrapperAdapter(adapter));
-        RefreshFooterHelper.setOnLoadMoreListener(mRecyclerView, () -> loadNextPage());
+        RefreshFooterHelper.attachFooter(mRecyclerView, () -> loadNextPage());
         setRefreshState(0);
     }
 
@@ -96,25 +96,25 @@ public class FragmentIncome extends BaseFragment {
         int nextPage = currentPage + 1;
         disposable = api.getIncomeList(nextPage, this, response -> {
             if (response.failed()) {
-                RefreshFooterHelper.setFooterState(mRecyclerView, 2);
+                RefreshFooterHelper.applyFooterState(mRecyclerView, 2);
             } else if (EmptyUtils.isBlank(response.data) || EmptyUtils.isEmpty(response.data.list)) {
-                RefreshFooterHelper.setFooterState(mRecyclerView, 4);
+                RefreshFooterHelper.applyFooterState(mRecyclerView, 4);
             } else {
                 currentPage = nextPage;
-                adapter.addData(response.data.list);
+                adapter.appendData(response.data.list);
                 // A page shorter than 20 items sets the same footer state as an empty page. For
                 // example, 13 items sets 4, and exactly 20 sets 0.
                 if (response.data.list.size() < 20) {
-                    RefreshFooterHelper.setFooterState(mRecyclerView, 4);
+                    RefreshFooterHelper.applyFooterState(mRecyclerView, 4);
                 } else {
-                    RefreshFooterHelper.setFooterState(mRecyclerView, 0);
+                    RefreshFooterHelper.applyFooterState(mRecyclerView, 0);
                 }
             }
         });
     }
 
     private void setRefreshState(int state) {
-        RefreshFooterHelper.initFooterState(mRecyclerView, state);
+        RefreshFooterHelper.updateFooterState(mRecyclerView, state);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class FragmentIncome extends BaseFragment {
     }
 
     /**
-     * Rows are cast to WithdrawalSubsidiaryData.ListBean, so setData and addData must be given
+     * Rows are cast to WithdrawalSubsidiaryData.ListBean, so setData and appendData must be given
      * items of that type.
      */
     static class RCAdapter extends BaseRCAdapter<RCAdapter.RCViewHolder> {
@@ -167,7 +167,7 @@ public class FragmentIncome extends BaseFragment {
         }
 
         @Override
-        protected void bindViewHolderExtra(RCViewHolder holder, int position, View subItemView) {
+        protected void onItemClick(RCViewHolder holder, int position, View subItemView) {
 
         }
 

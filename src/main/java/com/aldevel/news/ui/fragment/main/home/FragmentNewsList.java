@@ -171,7 +171,7 @@ public class FragmentNewsList extends BaseFragment implements LazyLoadable {
             if (!EmptyUtils.isNull(data.data) && !EmptyUtils.isEmpty(data.data.list)) {
                 String tipsText = String.format(Locale.getDefault(), "为您更新%d条内容", data.data.list.size());
                 mRefreshTipsText.setText(tipsText);
-                maxId = NativeAdManager.insertAds(data.data.list, maxId);
+                maxId = NativeAdManager.instance.insertAds(data.data.list, maxId);
                 adapter.insertData(0, data.data.list);
                 mRecyclerView.scrollToPosition(0);
                 mPlaceHolderView.setVisibility(View.INVISIBLE);
@@ -197,7 +197,7 @@ public class FragmentNewsList extends BaseFragment implements LazyLoadable {
             if (EmptyUtils.isNull(data.data) || EmptyUtils.isEmpty(data.data.list)) {
                 RefreshFooterHelper.applyFooterState(mRecyclerView, 4);
             } else {
-                minId = NativeAdManager.insertAdsOffset2(data.data.list, minId);
+                minId = NativeAdManager.instance.insertAdsOffset2(data.data.list, minId);
                 adapter.appendData(data.data.list);
                 if (data.data.list.size() < 20) {
                     RefreshFooterHelper.applyFooterState(mRecyclerView, 4);
