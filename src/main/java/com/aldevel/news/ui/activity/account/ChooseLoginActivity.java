@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.activeandroid.util.Log;
+import android.util.Log;
 import com.aldevel.news.R;
 import com.aldevel.news.event.TextEvent;
 import com.aldevel.news.manager.UserManager;
