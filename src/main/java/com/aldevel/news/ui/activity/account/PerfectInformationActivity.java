@@ -282,7 +282,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         if (!TextUtils.isEmpty(UserManager.getUserInfo().birthday)) {
             String[] split = UserManager.getUserInfo().birthday.split("-");
             if ((split != null) && (split.length > 0)) {
-                selectedDate.set(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]));
+                selectedDate.set(Integer.parseInt(split[0]), Integer.parseInt(split[1]) - 1, Integer.parseInt(split[2]));
             }
         } else {
             selectedDate.set(2000, 0, 1);
