@@ -62,7 +62,7 @@ public class ApiRequestDecorator implements HttpService {
                 .append(time)
                 .append(thirdVerify);
 
-        String sig = org.apaches.commons.codec.b.a.c(builder.toString());
+        String sig = org.apache.commons.codec.digest.DigestUtils.md5Hex(builder.toString());
 
         return String.format(Locale.getDefault(),
                 "{\"app_id\":%d,\"qd\":\"%s\",\"os_type\":\"%s\",\"device_uuid\":\"%s\",\"app_ver\":\"%s\",\"timestamp\":%d,\"sig\":\"%s\",\"nonce\":%d}",

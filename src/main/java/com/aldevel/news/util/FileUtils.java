@@ -1,7 +1,5 @@
 package com.aldevel.news.util;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.File;
 import java.math.BigDecimal;
 
@@ -49,7 +47,7 @@ public class FileUtils {
                     }
                 }
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
         }
 
@@ -72,7 +70,7 @@ public class FileUtils {
                 }
             }
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         return size;
     }

@@ -3,7 +3,6 @@ package com.aldevel.news.util;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.aldevel.news.view.transform.CircleCrop;
 import com.aldevel.news.view.transform.RoundedCornersCrop;
@@ -16,13 +15,13 @@ public class ImageLoader {
      */
     public static void loadImage(ImageView imageView, String url, int defaultImage) {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.b(imageView.getContext())
-                .a(url)
-                .a(defaultImage)
-                .b(defaultImage)
-                .a(DiskCacheStrategy.SOURCE)
-                .a()
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .placeholder(defaultImage)
+                .error(defaultImage)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
@@ -30,13 +29,13 @@ public class ImageLoader {
      */
     public static void loadImageWithFilter(ImageView imageView, String url, int filterType, int defaultImage) {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.b(imageView.getContext())
-                .a(url)
-                .a(defaultImage)
-                .b(defaultImage)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new Transformation[]{new CircleCrop(imageView.getContext(), filterType)})
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .placeholder(defaultImage)
+                .error(defaultImage)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .bitmapTransform(new CircleCrop(imageView.getContext(), filterType))
+                .into(imageView);
     }
 
     /**
@@ -58,12 +57,12 @@ public class ImageLoader {
                                         int defaultImage) {
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.b(imageView.getContext())
-                .a(url)
-                .a(defaultImage)
-                .b(defaultImage)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new Transformation[]{new RoundedCornersCrop(imageView.getContext(), ImageView.ScaleType.CENTER_CROP, corners, cornerRadius, frameWidth, frameAlpha)})
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .placeholder(defaultImage)
+                .error(defaultImage)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .bitmapTransform(new RoundedCornersCrop(imageView.getContext(), ImageView.ScaleType.CENTER_CROP, corners, cornerRadius, frameWidth, frameAlpha))
+                .into(imageView);
     }
 }

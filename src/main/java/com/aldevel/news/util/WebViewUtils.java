@@ -189,25 +189,25 @@ public class WebViewUtils {
             return "";
         }
 
-        Document document = Jsoup.a(text);
-        Element body = document.b();
+        Document document = Jsoup.parse(text);
+        Element body = document.body();
         // The viewport and the stylesheet are added only when a body exists.
         if (body != null) {
-            body.c("meta")
-                .a("name", "viewport")
-                .a("content", "width=device-width, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, user-scalable=no");
+            body.appendElement("meta")
+                .attr("name", "viewport")
+                .attr("content", "width=device-width, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, user-scalable=no");
             // Images, videos and frames are capped at 100% width with auto height so they fit the
             // screen. Body text is 17px on 27.5px lines with 15px side padding.
-            body.c("style")
-                .d("@font-face {font-family:mangogofont;src:url('file:///android_asset/regular.bin')}\n")
-                .d("img{max-width:100%;height:auto;}\n")
-                .d("video{max-width:100%;height:auto;}\n")
-                .d("iframe{max-width:100%;height:auto;}\n")
-                .d("body{font-family:mangogofont;color:#111111;font-size:17px;line-height:27.5px;margin:0px;padding-top:5px;padding-bottom:18px;padding-right:15px;padding-left:15px;word-wrap:break-word;text-align:justify;text-justify:inter-ideograph;}\n")
-                .d("ul{margin-left:20px;padding:0px;}\n")
-                .d("ol{margin-left:20px;padding:0px;}\n")
-                .d("div.br{height:9px;width:100%}\n")
-                .d("blockquote{\n" +
+            body.appendElement("style")
+                .append("@font-face {font-family:mangogofont;src:url('file:///android_asset/regular.bin')}\n")
+                .append("img{max-width:100%;height:auto;}\n")
+                .append("video{max-width:100%;height:auto;}\n")
+                .append("iframe{max-width:100%;height:auto;}\n")
+                .append("body{font-family:mangogofont;color:#111111;font-size:17px;line-height:27.5px;margin:0px;padding-top:5px;padding-bottom:18px;padding-right:15px;padding-left:15px;word-wrap:break-word;text-align:justify;text-justify:inter-ideograph;}\n")
+                .append("ul{margin-left:20px;padding:0px;}\n")
+                .append("ol{margin-left:20px;padding:0px;}\n")
+                .append("div.br{height:9px;width:100%}\n")
+                .append("blockquote{\n" +
                     "margin-left: 6px;\n" +
                     "margin-right: 12px;\n" +
                     "padding-left: 12px;\n" +
@@ -217,10 +217,10 @@ public class WebViewUtils {
 
         if (imgUrls != null) {
             imgUrls.clear();
-            Elements elements =  document.i("img");
+            Elements elements =  document.getElementsByTag("img");
             if (elements != null) {
                 for (Element element : elements) {
-                    String srcUrl = element.s("src");
+                    String srcUrl = element.attr("src");
                     if (!TextUtils.isEmpty(srcUrl)) {
                         imgUrls.add(srcUrl);
                     }

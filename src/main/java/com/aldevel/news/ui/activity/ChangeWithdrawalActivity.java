@@ -287,7 +287,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
                 }
             } else {
                 if (UserManager.getUserInfo().third_users == null || UserManager.getUserInfo().third_users.weixin == null) {
-                    WeChatShare.requestLogin();
+                    WeChatShare.login();
                 } else {
                     showBoundAccount("weixin");
                 }

@@ -148,7 +148,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiHub, C
         if (!released) {
             eventBus.unregister(this);
             ((GlobalApplication)GlobalApplication.getGlobalContext()).removeActivity(this);
-            Glide.a((Context) this).e();
+            Glide.get((Context) this).clearMemory();
             disposeRequests();
             clearData();
             // Still takes effect because released is only set at the end of this block.

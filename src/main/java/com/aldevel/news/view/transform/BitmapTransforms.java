@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Both helpers draw the shape first and then the source with SRC_IN, so the image survives only
@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.c;
  */
 class BitmapTransforms {
 
-    static Bitmap centerCrop(c pool, Bitmap sourceBitmap,
+    static Bitmap centerCrop(BitmapPool pool, Bitmap sourceBitmap,
                              int width, int height, ShapeDrawer drawer) {
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -27,7 +27,7 @@ class BitmapTransforms {
         paint.setStyle(Paint.Style.FILL);
 
         // Falls back to a new bitmap when the pool returns none.
-        Bitmap bitmap = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -74,14 +74,14 @@ class BitmapTransforms {
         }
     }
 
-    static Bitmap fitCenter(c pool, Bitmap sourceBitmap,
+    static Bitmap fitCenter(BitmapPool pool, Bitmap sourceBitmap,
                             int width, int height, ShapeDrawer drawer) {
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
         paint.setStyle(Paint.Style.FILL);
 
-        Bitmap bitmap = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }

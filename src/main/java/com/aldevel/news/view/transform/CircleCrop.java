@@ -6,14 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Masks the image with the oval inscribed in the output rect. A nonzero width makes the output
  * square, so the oval is a circle.
  */
-public class CircleCrop extends d implements ShapeDrawer {
+public class CircleCrop extends BitmapTransformation implements ShapeDrawer {
 
     private int width;
     private int height;
@@ -25,7 +25,7 @@ public class CircleCrop extends d implements ShapeDrawer {
     }
 
     @Override
-    protected Bitmap a(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return BitmapTransforms.fitCenter(pool, toTransform,
                 resolveWidth(outWidth), resolveHeight(outHeight), this);
     }
@@ -52,7 +52,7 @@ public class CircleCrop extends d implements ShapeDrawer {
      * Returns only the class name, so instances with different widths give equal values.
      */
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

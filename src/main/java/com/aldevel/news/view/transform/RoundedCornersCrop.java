@@ -7,13 +7,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Masks the image with a rounded rectangle. Bits in cornerFlags choose which corners stay rounded.
  */
-public class RoundedCornersCrop extends d implements ShapeDrawer {
+public class RoundedCornersCrop extends BitmapTransformation implements ShapeDrawer {
 
     private ImageView.ScaleType scaleType;
     private int cornerFlags = 0x0F;
@@ -37,7 +37,7 @@ public class RoundedCornersCrop extends d implements ShapeDrawer {
     }
 
     @Override
-    protected Bitmap a(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         if (scaleType == ImageView.ScaleType.FIT_CENTER) {
             return BitmapTransforms.centerCrop(pool, toTransform,
                     resolveWidth(outWidth), resolveHeight(outHeight), this);
@@ -83,7 +83,7 @@ public class RoundedCornersCrop extends d implements ShapeDrawer {
      * Gives the same value for every instance, whatever radius, corners or size it holds.
      */
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

@@ -259,7 +259,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
             // The label text doubles as the binding state, so a bound account is never re-bound
             // from here.
             if (mWechatTextView.getText().toString().equals("未绑定")) {
-                WeChatShare.sendAuthRequest();
+                WeChatShare.login();
             }
             return;
         }

@@ -132,7 +132,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
             rulesPopup.dismiss();
             rulesPopup = null;
         }
-        ShareDispatcher.release();
+        ShareDispatcher.releaseAnchor();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
             if (position == 0) {
                 // The user id fills placeholder {0} of R.string.share_text. The SMS branch builds
                 // the same text.
-                WeChatShare.shareText(MessageFormat.format(context.getResources().getString(R.string.share_text), UserManager.getUserId()));
+                WeChatShare.sendText(MessageFormat.format(context.getResources().getString(R.string.share_text), UserManager.getUserId()));
                 return;
             }
             if (position == 1) {

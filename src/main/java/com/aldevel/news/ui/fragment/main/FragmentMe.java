@@ -371,7 +371,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 return;
             }
             String domainName = UserManager.getDomainName();
-            WeChatShare.shareText(MessageFormat.format(context.getResources().getString(R.string.share_text), domainName));
+            WeChatShare.sendText(MessageFormat.format(context.getResources().getString(R.string.share_text), domainName));
 
         } else if (v == mFriendsLayout) { // 朋友圈
             if (!UserManager.isLogin()) {
