@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
 import aldevel.appbase.net.annotation.BodyParam;
 import aldevel.appbase.net.annotation.CallbackParam;
 import aldevel.appbase.net.annotation.Converter;
-import aldevel.appbase.net.annotation.Delete2;
+import aldevel.appbase.net.annotation.Delete;
 import aldevel.appbase.net.annotation.Header;
 import aldevel.appbase.net.annotation.Multipart;
 import aldevel.appbase.net.annotation.PartField;
@@ -182,8 +182,8 @@ public interface AppApi {
             @CallbackParam DataCallback<LoginData> callback);
 
     //  上传头像
-    @Delete2("/user/profile/update-avatar")
-    @Header(name = "avatar")
+    @Delete("/user/profile/update-avatar")
+    @Header("avatar")
     @Converter(AvatarData.class)
     Call uploadAvatar(@PartField("user_id") String id, @PartField("token") String token,
             @Multipart String path, @CallbackParam ResponseCallback2 callback);

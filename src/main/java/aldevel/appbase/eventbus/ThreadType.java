@@ -1,0 +1,5 @@
+package aldevel.appbase.eventbus;
+
+public enum ThreadType {
+    MAIN
+}
