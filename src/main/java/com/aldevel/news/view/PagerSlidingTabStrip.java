@@ -298,6 +298,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             viewPager.setCurrentItem(position, smoothScroll);
         });
 
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(shouldExpand ? expandedTabLayoutParams : tabLayoutParams);
+        tabView.setLayoutParams(lp);
         if (firstTabMarginLeft >= 0 && position == 0) {
             ViewUtils.setLeftMargin(tabView, firstTabMarginLeft);
         }
@@ -305,7 +307,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             ViewUtils.setRightMargin(tabView, lastTabMarginRight);
         }
 
-        LinearLayout.LayoutParams lp = shouldExpand ? expandedTabLayoutParams : tabLayoutParams;
         if (hasDividers()) {
             if (position > 0) {
                 // A divider goes before every tab except the first, at 2i-1. Tabs are added in

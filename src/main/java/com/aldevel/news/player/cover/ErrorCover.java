@@ -100,7 +100,7 @@ public class ErrorCover extends BaseCover implements IReceiverGroup.OnGroupValue
         // prompt isn't raised again, and then resumes instead of retrying.
         if (errorState == 2) {
             if (networkType == 0) {
-                ToastUtil.showToast("网络未连接");
+                ToastUtil.show("网络未连接");
                 return;
             }
             if (networkType == 2) {
@@ -117,7 +117,7 @@ public class ErrorCover extends BaseCover implements IReceiverGroup.OnGroupValue
         }
 
         if (networkType == 0) {
-            ToastUtil.showToast("网络未连接");
+            ToastUtil.show("网络未连接");
             return;
         }
 

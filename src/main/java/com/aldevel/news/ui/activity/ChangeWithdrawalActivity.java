@@ -112,7 +112,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
             // 未登录
             if (data.tokenError()) {
                 UserManager.logout();
-                LoginNavigator.login().navigate(context);
+                LoginNavigator.login().start(context);
                 return;
             }
             // && binds tighter than ||. The empty state shows when data is missing or both lists
@@ -202,7 +202,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
             // 未登录
             if (data.tokenError()) {
                 UserManager.logout();
-                LoginNavigator.login().navigate(context);
+                LoginNavigator.login().start(context);
                 return;
             }
             if (data.check()) {
@@ -210,7 +210,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
                 UserManager.setBalance(UserManager.getBalance() - cashAmount);
                 // 界面余额变化
                 mMoneyTextView.setText(formatMoney((double) UserManager.getBalance() / 100.0));
-                LoginNavigator.withdrawResult(payMethod, ""+cashAmount).navigate(context);
+                LoginNavigator.withdrawResult(payMethod, ""+cashAmount).start(context);
             } else {
                 if (data.readError()) {
                     // The message dialog's button runs onWithdrawSuccess, so this path also posts
@@ -324,7 +324,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
             // 未登录
             if (data.tokenError()) {
                 UserManager.logout();
-                LoginNavigator.login().navigate(context);
+                LoginNavigator.login().start(context);
                 return;
             }
             if (data.check()) {
@@ -368,7 +368,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
             // 未登录
             if (data.tokenError()) {
                 UserManager.logout();
-                LoginNavigator.login().navigate(context);
+                LoginNavigator.login().start(context);
                 return;
             }
             if (data.check()) {

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Random;
 
 import aldevel.appbase.autolayout.AutoSizeUtils;
-import aldevel.appbase.util.LayoutParamsUtils;
+import aldevel.appbase.util.ViewUtils;
 import aldevel.appbase.util.ToastUtil;
 import aldevel.appbase.annotation.ContentLayout;
 
@@ -354,25 +354,25 @@ public class CropMangoActivity extends BaseActivity {
 
         // X moves linearly while Y accelerates, so the mango drops in a curve toward the exit
         // point. Both run for the 600 ms set below.
-        ValueAnimator valueAnimatorX = ValueAnimator.ofInt( LayoutParamsUtils.getLeftMargin( mangoView ), exitTargetX );
+        ValueAnimator valueAnimatorX = ValueAnimator.ofInt( ViewUtils.getLeftMargin( mangoView ), exitTargetX );
         valueAnimatorX.setInterpolator( new LinearInterpolator() );
         valueAnimatorX.addUpdateListener( new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 if (isActivityAlive()) {
-                    LayoutParamsUtils.setLeftMargin( mangoView, ( Integer ) valueAnimator.getAnimatedValue() );
+                    ViewUtils.setLeftMargin( mangoView, ( Integer ) valueAnimator.getAnimatedValue() );
                     mangoView.requestLayout();
                 }
             }
         } );
 
-        ValueAnimator valueAnimatorY = ValueAnimator.ofInt( LayoutParamsUtils.getTopMargin( mangoView ), exitTargetY );
+        ValueAnimator valueAnimatorY = ValueAnimator.ofInt( ViewUtils.getTopMargin( mangoView ), exitTargetY );
         valueAnimatorY.setInterpolator( new AccelerateInterpolator() );
         valueAnimatorY.addUpdateListener( new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 if (isActivityAlive()) {
-                    LayoutParamsUtils.setTopMargin( mangoView, ( Integer ) valueAnimator.getAnimatedValue() );
+                    ViewUtils.setTopMargin( mangoView, ( Integer ) valueAnimator.getAnimatedValue() );
                     mangoView.requestLayout();
                 }
             }

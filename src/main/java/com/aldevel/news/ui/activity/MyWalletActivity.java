@@ -42,7 +42,7 @@ import aldevel.appbase.net.ResponseData;
  * Wallet screen with a collapsible header showing coins and balance, income and withdrawal tabs,
  * and two popups sharing mFullLayerView as their anchor.
  */
-@ContentLayout(layoutId = R.layout.activity_wallet)
+@ContentLayout(R.layout.activity_wallet)
 public class MyWalletActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener, View.OnClickListener {
 
     @BindView(R.id.app_bar_layout)
@@ -256,7 +256,7 @@ public class MyWalletActivity extends BaseActivity implements AppBarLayout.OnOff
             }
         } else if (v == mWithdrawalTextView) {
             LoginNavigator.withdrawalPage()
-                    .open(context);
+                    .start(context);
         }
     }
 
@@ -272,7 +272,7 @@ public class MyWalletActivity extends BaseActivity implements AppBarLayout.OnOff
                     if (data.tokenError()) {
                         UserManager.logout();
                         LoginNavigator.login()
-                                .open(context);
+                                .start(context);
                         return;
                     }
                     if (data.check()) {

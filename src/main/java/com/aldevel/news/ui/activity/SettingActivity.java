@@ -25,7 +25,7 @@ import aldevel.appbase.annotation.ContentLayout;
  * Settings screen: account pages, logout, app store rating, agreement, and showing and clearing
  * the cache size.
  */
-@ContentLayout(layoutId = R.layout.activity_setting)
+@ContentLayout(R.layout.activity_setting)
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
     @BindView(R.id.about_layout)
@@ -97,13 +97,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             finish();
         } else if (v == mModifyPasswordView) {
             LoginNavigator.modifyPassword()
-                    .open(context);
+                    .start(context);
         } else if (v == mPerfectInformationView) {
             LoginNavigator.perfectInformation()
-                    .open(context);
+                    .start(context);
         } else if (v == mAboutView) {
             LoginNavigator.about()
-                    .open(context);
+                    .start(context);
         } else if (v == mLogoutButton) {
             showLogoutDialog();
         } else if (v == mScoreLayout) {
@@ -120,7 +120,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         } else if (v == mAgreementLayout) {
             LoginNavigator.agreement()
-                    .open(context);
+                    .start(context);
         } else if (v == mCacheLayout) {
             showClearCacheDialog();
         }
@@ -136,13 +136,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             if (data.tokenError()) {
                 UserManager.logout();
                 LoginNavigator.login()
-                        .open(context);
+                        .start(context);
                 return;
             }
             if (data.check()) {
                 UserManager.logout();
                 LoginNavigator.login()
-                        .open(context);
+                        .start(context);
                 finish();
             }
         });

@@ -15,7 +15,7 @@ import aldevel.appbase.annotation.ContentLayout;
 /**
  * 启动界面
  */
-@ContentLayout(layoutId = R.layout.activity_splash)
+@ContentLayout(R.layout.activity_splash)
 public class SplashActivity extends BaseActivity implements Runnable {
 
     /**
@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity implements Runnable {
     @Override
     public void run() {
         LoginNavigator.splash()
-                .open(context);
+                .start(context);
         finish();
     }
 

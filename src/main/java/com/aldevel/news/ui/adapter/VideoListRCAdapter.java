@@ -17,7 +17,7 @@ import com.aldevel.news.player.PlayerController;
 import com.aldevel.news.ui.base.recycleview.BaseRCAdapter;
 import com.aldevel.news.ui.base.recycleview.BaseRCViewHolder;
 import com.aldevel.news.util.ImageLoader;
-import aldevel.appbase.layout.ContentLayout;
+import aldevel.appbase.annotation.ContentLayout;
 import aldevel.appbase.util.EmptyUtils;
 
 import java.util.HashMap;

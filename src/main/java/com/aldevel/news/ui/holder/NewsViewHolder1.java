@@ -18,7 +18,7 @@ import aldevel.appbase.annotation.ContentLayout;
 /**
  * 图集
  */
-@ContentLayout(layout = R.layout.common_news_recycler_item1)
+@ContentLayout(R.layout.common_news_recycler_item1)
 public class NewsViewHolder1 extends BaseRCViewHolder {
 
     @BindView(R.id.pic_layout)

@@ -14,7 +14,7 @@ import com.aldevel.news.util.ImageLoader;
 import aldevel.appbase.autolayout.AutoSizeUtils;
 import aldevel.appbase.annotation.ContentLayout;
 
-@ContentLayout(layout = R.layout.common_news_recycler_item2)
+@ContentLayout(R.layout.common_news_recycler_item2)
 public class NewsViewHolder2 extends BaseRCViewHolder {
 
     @BindView(R.id.title_text)

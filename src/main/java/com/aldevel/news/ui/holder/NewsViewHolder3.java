@@ -16,7 +16,7 @@ import aldevel.appbase.annotation.ContentLayout;
 /**
  * 图文混排
  */
-@ContentLayout(layout = R.layout.common_news_recycler_item3)
+@ContentLayout(R.layout.common_news_recycler_item3)
 public class NewsViewHolder3 extends BaseRCViewHolder {
 
     @BindView(R.id.title_text)

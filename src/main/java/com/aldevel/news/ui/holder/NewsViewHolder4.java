@@ -10,7 +10,7 @@ import aldevel.appbase.annotation.ContentLayout;
 /**
  * Has no bound views. The layout annotation alone defines this item.
  */
-@ContentLayout(layout = R.layout.common_news_recycler_item4)
+@ContentLayout(R.layout.common_news_recycler_item4)
 public class NewsViewHolder4 extends BaseRCViewHolder {
 
     public NewsViewHolder4(View itemView) {

@@ -56,8 +56,8 @@ public class DotView extends View {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DotView);
             count = array.getInt(1, 0);
             color = array.getColor(0, 0);
-            radius = AutoSizeUtils.getDimensionPixelSize(context, array, 2, 0);
-            spacing = AutoSizeUtils.getDimensionPixelSize(context, array, 3, 0);
+            radius = AutoSizeUtils.arrayPixels(context, array, 2, 0);
+            spacing = AutoSizeUtils.arrayPixels(context, array, 3, 0);
             array.recycle();
         }
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

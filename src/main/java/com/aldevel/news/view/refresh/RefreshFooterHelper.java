@@ -9,7 +9,7 @@ import com.aldevel.news.R;
 import com.aldevel.news.ui.base.recycleview.RecyclerViewHelper;
 import com.aldevel.news.view.refresh.smallrefreshlayout.SmallRefreshLayout;
 
-import aldevel.appbase.util.NetworkUtil;
+import aldevel.appbase.util.NetworkUtils;
 import aldevel.appbase.util.ToastUtil;
 
 /**
@@ -69,7 +69,7 @@ public class RefreshFooterHelper {
             });
             refreshFooterView.setErrorClickListener(v -> {
                 // Without a connection the state stays ERROR, so the footer can be tapped again.
-                if(NetworkUtil.isConnected(recyclerView.getContext())){
+                if(NetworkUtils.isConnected(recyclerView.getContext())){
                     applyFooterState(recyclerView, RefreshFooterView.REFRESH_FOOTER_STATE_LOADING);
 
                     onLoadMoreListener.onLoadMore();

@@ -18,7 +18,7 @@ class AvatarUploadCallback extends ResponseCallback2 {
 
 	@Override
 	public void onError(Exception e) {
-		ToastUtil.showMessage("上传失败，请重试");
+		ToastUtil.show("上传失败，请重试");
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class AvatarUploadCallback extends ResponseCallback2 {
 					UserManager.getAvatar(), AutoSizeUtils.toAutoPixels(180f), 0);
 			activity.updateProgress();
 		} else {
-			ToastUtil.showMessage(data.msg);
+			ToastUtil.show(data.msg);
 		}
 	}
 }

@@ -179,7 +179,7 @@ public class BindPhoneActivity extends BaseActivity implements
   private void requestVerifyCode() {
     String phoneNumber = mPhoneEdit.getText().toString();
     if(!PhoneUtils.isPhoneNumber(phoneNumber)) {
-      ToastUtil.showTip("手机号格式不正确");
+      ToastUtil.show("手机号格式不正确");
       return;
     }
     // The value 2 is passed as-is as the request type.
@@ -188,7 +188,7 @@ public class BindPhoneActivity extends BaseActivity implements
 
   // 开始倒计时
   private void startCountdown() {
-    ToastUtil.showMessage("验证码已发送");
+    ToastUtil.show("验证码已发送");
     mCodeEdit.setFocusable(true);
     mCodeEdit.setFocusableInTouchMode(true);
     mCodeEdit.requestFocus();
@@ -251,7 +251,7 @@ public class BindPhoneActivity extends BaseActivity implements
         // The countdown and focus move start only after the server accepts the request.
         startCountdown();
       } else {
-        ToastUtil.showMessage(data.msg);
+        ToastUtil.show(data.msg);
       }
     });
   }
@@ -268,12 +268,12 @@ public class BindPhoneActivity extends BaseActivity implements
       hideLoading();
       if (data.check()) {
         UserManager.login(data.data);
-        ToastUtil.showTip("关联成功");
+        ToastUtil.show("关联成功");
         // The login chooser is closed too, so the user does not land back on it after binding.
         GlobalApplication.finishActivity(ChooseLoginActivity.class);
         finish();
       } else {
-        ToastUtil.showMessage(data.msg);
+        ToastUtil.show(data.msg);
       }
     });
   }

@@ -113,10 +113,10 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
             }
             if (data.check()) {
                 UserManager.login(data.data);
-                ToastUtil.showMessage("登陆成功");
+                ToastUtil.show("登陆成功");
                 finish();
             } else {
-                ToastUtil.showMessage(data.msg);
+                ToastUtil.show(data.msg);
             }
         });
 

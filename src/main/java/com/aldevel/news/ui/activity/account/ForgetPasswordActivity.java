@@ -119,7 +119,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher,
         }else if (v == mPasswordButton) {
             togglePasswordVisible(mPasswordEdit, mPasswordButton);
         }else if (v == mCodeButton) {
-            ToastUtil.showToast("验证码已发送");
+            ToastUtil.show("验证码已发送");
             startCountdown();
         }else if (v == mClearCodeImageView) {
             mCodeEdit.setText("");

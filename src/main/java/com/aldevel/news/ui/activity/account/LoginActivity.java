@@ -197,17 +197,17 @@ public class LoginActivity extends BaseActivity implements Animator.AnimatorList
         if (loginMode == 0){
             String phoneNum = mPhoneNumEdit.getText().toString();
             if(!PhoneUtils.isPhoneNumber(phoneNum)){
-                ToastUtil.showMessage("手机号格式不正确");
+                ToastUtil.show("手机号格式不正确");
                 return;
             }
             AccountManager.verifyCode(phoneNum).start(context);
         }else {
             String phoneNum = mPasswordPhoneNumEdit.getText().toString();
             if(!PhoneUtils.isPhoneNumber(phoneNum)){
-                ToastUtil.showMessage("手机号格式不正确");
+                ToastUtil.show("手机号格式不正确");
                 return;
             }
-            ToastUtil.showMessage("登陆成功");
+            ToastUtil.show("登陆成功");
             finish();
         }
     }

@@ -49,7 +49,7 @@ import aldevel.appbase.eventbus.Event;
 import aldevel.appbase.eventbus.ThreadType;
 import aldevel.appbase.util.ScreenUtils;
 import aldevel.appbase.util.ToastUtil;
-import aldevel.appbase.util.ViewSizeUtils;
+import aldevel.appbase.util.ViewUtils;
 
 /**
  * 完善资料
@@ -344,8 +344,8 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         dialog.setNegativeButton("取消", null);
         dialog.setCancelable(false);
         final AlertDialog show = dialog.show();
-        ViewSizeUtils.setMarginLeft(editText, AutoSizeUtils.toAutoPixels(50.0F));
-        ViewSizeUtils.setMarginRight(editText, AutoSizeUtils.toAutoPixels(50.0F));
+        ViewUtils.setLeftMargin(editText, AutoSizeUtils.toAutoPixels(50.0F));
+        ViewUtils.setRightMargin(editText, AutoSizeUtils.toAutoPixels(50.0F));
         dialog.setOnDismissListener(dialog1 -> hideKeyboard());
         // The positive listener is replaced after show(), so an early return keeps the dialog open
         // on invalid input. getButton only returns the button once the dialog is shown.
@@ -641,7 +641,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
             if (data.check()) {
                 if (type.equals("alipay")) {
 
-                    ToastUtil.showSuccess("绑定成功");
+                    ToastUtil.show("绑定成功");
                     if (data.data.nickname != null && !data.data.nickname.equals("")) {
                         mAlipayTextView.setText(data.data.nickname);
                     } else {
@@ -649,7 +649,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                     }
                     UserManager.setAlipay(new InviterData(data.data.nickname, data.data.avatar));
                 } else {
-                    ToastUtil.showSuccess("绑定成功");
+                    ToastUtil.show("绑定成功");
                     mWechatTextView.setText(data.data.nickname);
                     // Gold coins from the WeChat bind response are added to the stored balance.
                     UserManager.setGoldCoins(UserManager.getGoldCoins() + data.data.gold_coins);

@@ -27,7 +27,7 @@ import java.util.TimerTask;
 import aldevel.appbase.annotation.ContentLayout;
 import aldevel.appbase.util.ToastUtil;
 
-@ContentLayout(layout = R.layout.activity_send_code)
+@ContentLayout(R.layout.activity_send_code)
 public class SendCodeActivity extends BaseActivity implements TextWatcher, View.OnClickListener,
 		View.OnKeyListener {
 
@@ -256,7 +256,7 @@ public class SendCodeActivity extends BaseActivity implements TextWatcher, View.
 			if (data.check()) {
 				startCountdown();
 			} else {
-				ToastUtil.showMessage((data.msg));
+				ToastUtil.show((data.msg));
 			}
 		});
 	}
@@ -270,7 +270,7 @@ public class SendCodeActivity extends BaseActivity implements TextWatcher, View.
 			hideLoading();
 			if (data.check()) {
 				UserManager.login((LoginData) data.data);
-				ToastUtil.showSuccess("登陆成功");
+				ToastUtil.show("登陆成功");
 
 				// The earlier login screens are closed too, so going back after login doesn't
 				// return to them.
@@ -278,7 +278,7 @@ public class SendCodeActivity extends BaseActivity implements TextWatcher, View.
 				GlobalApplication.finishActivity(LoginActivity.class);
 				finish();
 			} else {
-				ToastUtil.showMessage((data.msg));
+				ToastUtil.show((data.msg));
 			}
 		});
 	}

@@ -39,7 +39,7 @@ import aldevel.appbase.util.ToastUtil;
 import aldevel.appbase.eventbus.Event;
 import aldevel.appbase.eventbus.ThreadType;
 
-@ContentLayout(layout = R.layout.activity_news_details)
+@ContentLayout(R.layout.activity_news_details)
 public class NewsDetailsActivity extends BaseActivity {
     private static final int MSG_SHOW = 1000;
 

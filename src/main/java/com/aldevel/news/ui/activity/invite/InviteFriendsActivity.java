@@ -32,7 +32,7 @@ import aldevel.appbase.annotation.ContentLayout;
 import aldevel.appbase.util.ScreenUtils;
 import aldevel.appbase.util.ToastUtil;
 
-@ContentLayout(layoutId = R.layout.activity_invite_friends)
+@ContentLayout(R.layout.activity_invite_friends)
 public class InviteFriendsActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.title_view)
     View mTitleView;
@@ -207,11 +207,11 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
             // Positions 2 and 4 (QQ and face-to-face) open the jumper with types "3" and "5".
             // Positions 1 and 3 share through channels 2 and 4. Position 0 sends text directly.
             if (position == 2) {
-                ApiHub.jumper.withType("3") .open(context);
+                ApiHub.jumper.withType("3") .start(context);
                 return;
             }
             if (position == 4) {
-                ApiHub.jumper.withType("5") .open(context);
+                ApiHub.jumper.withType("5") .start(context);
                 return;
             }
             if (position == 0) {
@@ -248,7 +248,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
         /**
          * Each grid cell inflates item_invite_list through this annotation.
          */
-        @ContentLayout(layoutId = R.layout.item_invite_list)
+        @ContentLayout(R.layout.item_invite_list)
         static class RCViewHolder extends BaseRCViewHolder {
             @BindView(R.id.icon_image)
             ImageView IconImageView;

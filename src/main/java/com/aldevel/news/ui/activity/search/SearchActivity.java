@@ -29,7 +29,7 @@ import aldevel.appbase.util.AesUtils;
 import aldevel.appbase.util.EmptyUtils;
 import aldevel.appbase.util.ToastUtil;
 
-@ContentLayout(layout = R.layout.activity_search)
+@ContentLayout(R.layout.activity_search)
 public class SearchActivity extends BaseActivity {
 
     @BindView(R.id.search_bar) EditText mSearchBar;

@@ -57,7 +57,7 @@ public class SearchHotKeyAdapter extends BaseRCAdapter<SearchHotKeyAdapter.RCVie
                 .startForResult((Activity) context, 1004);
     }
 
-    @ContentLayout(layout = R.layout.item_search_hot_key)
+    @ContentLayout(R.layout.item_search_hot_key)
     static class RCViewHolder extends BaseRCViewHolder {
 
         @BindView(R.id.hot_key_container) View hotKeyContainer;

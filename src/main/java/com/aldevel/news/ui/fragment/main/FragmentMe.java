@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import aldevel.appbase.annotation.ContentLayout;
-import aldevel.appbase.autolayout.AutoLayoutUtils;
+import aldevel.appbase.autolayout.AutoSizeUtils;
 import aldevel.appbase.util.AppUtils;
 import aldevel.appbase.util.EmptyUtils;
 import aldevel.appbase.util.ScreenUtils;
@@ -51,7 +51,7 @@ import aldevel.appbase.util.ToastUtil;
  * by FragmentMe_ViewBinding and nulled again on unbind, so callbacks that can arrive late check
  * for that first.
  */
-@ContentLayout(layout = R.layout.fragment_me)
+@ContentLayout(R.layout.fragment_me)
 public class FragmentMe extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.title_view)
     View mTitleView;
@@ -238,7 +238,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         }
         //是否登录
         if (UserManager.isLogin()) {
-            ImageLoader.loadAvatar(mAvatarImageView, UserManager.getUser().avatar, AutoLayoutUtils.scaleSize(150.0F), R.mipmap.default_avatar_icon);
+            ImageLoader.loadAvatar(mAvatarImageView, UserManager.getUser().avatar, AutoSizeUtils.toAutoPixels(150.0F), R.mipmap.default_avatar_icon);
             mNickNameTextView.setText(UserManager.getUser().nickname);
             mInvitationCodeTextView.setText(MessageFormat.format("专属邀请码:{0}", UserManager.getUser().user_id + ""));
             mInvitationCopyTextView.setVisibility(View.VISIBLE);
@@ -421,12 +421,12 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
     }
 
     private void initDimens() {
-        // Screen width minus scaled 50 on each side. For example, if scaleSize(50) is 50, a 1080
+        // Screen width minus scaled 50 on each side. For example, if toAutoPixels(50) is 50, a 1080
         // px screen gives 980.
-        pageWidth = ScreenUtils.getScreenWidth() - AutoLayoutUtils.scaleSize(50.0F) * 2;
-        pageHeight = AutoLayoutUtils.getDimensionSize(context, R.dimen.fragment_discover_recycler_header_view_pager_height);
-        pagePaddingLeft = AutoLayoutUtils.getDimensionSize(context, R.dimen.fragment_discover_recycler_header_view_pager_padding_left);
-        cornerRadius = AutoLayoutUtils.getDimensionSize(context, R.dimen.fragment_discover_recycler_header_view_pager_image_corner_radius);
+        pageWidth = ScreenUtils.getScreenWidth() - AutoSizeUtils.toAutoPixels(50.0F) * 2;
+        pageHeight = AutoSizeUtils.dimenPixels(context, R.dimen.fragment_discover_recycler_header_view_pager_height);
+        pagePaddingLeft = AutoSizeUtils.dimenPixels(context, R.dimen.fragment_discover_recycler_header_view_pager_padding_left);
+        cornerRadius = AutoSizeUtils.dimenPixels(context, R.dimen.fragment_discover_recycler_header_view_pager_image_corner_radius);
     }
 
     final void startAutoScroll() {

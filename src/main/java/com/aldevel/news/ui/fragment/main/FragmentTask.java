@@ -55,7 +55,7 @@ import aldevel.appbase.eventbus.ThreadType;
  * Task page: a sign-in calendar of dayCount cells, an endlessly looping banner pager and the task
  * list. The host context must be a MainActivity, since several paths cast it without checking.
  */
-@ContentLayout(layout = R.layout.fragment_task)
+@ContentLayout(R.layout.fragment_task)
 public class FragmentTask extends BaseFragment implements View.OnClickListener {
     /**
      * goldViews and dayLabels are filled in the same loop, so index i in both lists refers to the
@@ -726,7 +726,7 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
         }
 
         @ContentLayout(
-                layout = R.layout.item_task_hall
+                R.layout.item_task_hall
         )
         static class RCViewHolder extends BaseRCViewHolder {
 

@@ -27,7 +27,7 @@ import aldevel.appbase.annotation.ContentLayout;
  * Shows coin income entries page by page. The first page comes from onRetry, and later pages come
  * from the footer's load-more callback.
  */
-@ContentLayout(layout = R.layout.fragment_wallet)
+@ContentLayout(R.layout.fragment_wallet)
 public class FragmentIncome extends BaseFragment {
     @BindView(R.id.recycler_view)
     MyRecyclerView mRecyclerView;
@@ -70,7 +70,7 @@ public class FragmentIncome extends BaseFragment {
                     // stays visible in the loading state.
                     if (response.tokenError()) {
                         UserManager.logout();
-                        jumper.loginPage().open(context);
+                        jumper.loginPage().start(context);
                         return;
                     }
                     // Only a non-empty list hides the placeholder and replaces the adapter data. A
@@ -171,7 +171,7 @@ public class FragmentIncome extends BaseFragment {
 
         }
 
-        @ContentLayout(layout = R.layout.item_fragment_wallet)
+        @ContentLayout(R.layout.item_fragment_wallet)
         static class RCViewHolder extends BaseRCViewHolder {
             @BindView(R.id.title_text)
             TextView TitleText;

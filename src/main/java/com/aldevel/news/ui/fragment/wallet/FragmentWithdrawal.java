@@ -28,7 +28,7 @@ import aldevel.appbase.annotation.ContentLayout;
  * Shows withdrawal entries page by page. The first page comes from onRetry, and later pages come
  * from the footer's load-more callback.
  */
-@ContentLayout(layout = R.layout.fragment_wallet)
+@ContentLayout(R.layout.fragment_wallet)
 public class FragmentWithdrawal extends BaseFragment {
     @BindView(R.id.recycler_view)
     MyRecyclerView mRecyclerView;
@@ -169,7 +169,7 @@ public class FragmentWithdrawal extends BaseFragment {
 
         }
 
-        @ContentLayout(layout = R.layout.item_fragment_wallet)
+        @ContentLayout(R.layout.item_fragment_wallet)
         static class RCViewHolder extends BaseRCViewHolder {
             @BindView(R.id.title_text)
             TextView TitleText;

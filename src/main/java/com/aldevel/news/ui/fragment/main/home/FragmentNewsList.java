@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import aldevel.appbase.autolayout.AutoLayoutUtils;
+import aldevel.appbase.autolayout.AutoSizeUtils;
 import aldevel.appbase.annotation.ContentLayout;
 import aldevel.appbase.util.EmptyUtils;
 
@@ -36,7 +36,7 @@ import aldevel.appbase.util.EmptyUtils;
  */
 
 
-@ContentLayout(layoutId = R.layout.fragment_news_list)
+@ContentLayout(R.layout.fragment_news_list)
 public class FragmentNewsList extends BaseFragment implements LazyLoadable {
 
     private static Map<String, ListCache> pageCache = new HashMap<>();
@@ -95,14 +95,14 @@ public class FragmentNewsList extends BaseFragment implements LazyLoadable {
     @OnClick(R.id.take_mango_view)
     void onTakeMangoClick(View view) {
         if (ClickUtils.isNotFastClick(view)) {
-            RewardEntryProvider.takeMangoEntry().open(context);
+            RewardEntryProvider.takeMangoEntry().start(context);
         }
     }
 
     @OnClick(R.id.take_red_packet_icon)
     void onTakeRedPacketClick(View view) {
         if (ClickUtils.isNotFastClick(view)) {
-            RewardEntryProvider.takeRedPacketEntry().open(context);
+            RewardEntryProvider.takeRedPacketEntry().start(context);
         }
     }
 
@@ -244,8 +244,8 @@ public class FragmentNewsList extends BaseFragment implements LazyLoadable {
         }
         BaseItemDecoration mBaseItemDecoration = new BaseItemDecoration(1, false, true, false);
         mBaseItemDecoration.setDividerColor(0xffededed);
-        mBaseItemDecoration.setLeftPadding(AutoLayoutUtils.getDimension(getContext(), R.dimen.common_padding1));
-        mBaseItemDecoration.setRightPadding(AutoLayoutUtils.getDimension(getContext(), R.dimen.common_padding1));
+        mBaseItemDecoration.setLeftPadding(AutoSizeUtils.dimenPixels(getContext(), R.dimen.common_padding1));
+        mBaseItemDecoration.setRightPadding(AutoSizeUtils.dimenPixels(getContext(), R.dimen.common_padding1));
         mRecyclerView.addItemDecoration(mBaseItemDecoration);
 
         RefreshFooterHelper.setRefreshListener(mRecyclerView, this::refreshFromTop);

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import aldevel.appbase.autolayout.AutoLayoutUtils;
+import aldevel.appbase.autolayout.AutoSizeUtils;
 import aldevel.appbase.annotation.ContentLayout;
 import aldevel.appbase.eventbus.Event;
 import aldevel.appbase.eventbus.ThreadType;
@@ -45,7 +45,7 @@ import aldevel.appbase.util.ViewUtils;
  */
 
 
-@ContentLayout(layoutId = R.layout.fragment_video_list)
+@ContentLayout(R.layout.fragment_video_list)
 public class FragmentVideoList extends BaseFragment implements LazyLoadable {
     private static Map<String, List> listCache = new HashMap<String, List>();
 
@@ -211,8 +211,8 @@ public class FragmentVideoList extends BaseFragment implements LazyLoadable {
         }
         BaseItemDecoration mBaseItemDecoration = new BaseItemDecoration(1, false, true, false);
         mBaseItemDecoration.setDividerColor(0xffededed);
-        mBaseItemDecoration.setLeftPadding(AutoLayoutUtils.getDimension(getContext(), R.dimen.common_padding1));
-        mBaseItemDecoration.setRightPadding(AutoLayoutUtils.getDimension(getContext(), R.dimen.common_padding1));
+        mBaseItemDecoration.setLeftPadding(AutoSizeUtils.dimenPixels(getContext(), R.dimen.common_padding1));
+        mBaseItemDecoration.setRightPadding(AutoSizeUtils.dimenPixels(getContext(), R.dimen.common_padding1));
         mRecyclerView.addItemDecoration(mBaseItemDecoration);
 
         RefreshFooterHelper.setRefreshListener(mRecyclerView, this::refreshVideos);
@@ -223,7 +223,7 @@ public class FragmentVideoList extends BaseFragment implements LazyLoadable {
     private void setupRedPacket() {
         redPacketController = new RedPacketAnimator(mRootView, 360, 60000L);
         redPacketController.setFinishListener(() -> {
-            if (!ViewUtils.isVisible(mRootView) || !isResumed()) {
+            if (!ViewUtils.isShown(mRootView) || !isResumed()) {
                 return;
             }
             if (!redPacketController.hasRewardLeft(awardInfo)) {
