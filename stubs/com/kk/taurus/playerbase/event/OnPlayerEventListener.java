@@ -1,0 +1,8 @@
+// Stand-in for playerbase (com.kk.taurus.playerbase), which no registry serves: what this app calls.
+package com.kk.taurus.playerbase.event;
+
+import android.os.Bundle;
+
+public interface OnPlayerEventListener {
+    void onPlayerEvent(int eventCode, Bundle bundle);
+}
