@@ -14,7 +14,7 @@ public class BannerManager implements DataKeys {
      */
     public static void load() {
         bannerInfo = bannerInfoKey.load();
-        ApiHub.api.requestBannerData(null, data -> {
+        ApiHub.api.getBanners(null, data -> {
             if (data.check()) {
                 save((BannerData) data.data);
             }

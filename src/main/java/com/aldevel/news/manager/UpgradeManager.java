@@ -42,7 +42,7 @@ public class UpgradeManager {
         // Drops state left by an earlier dialog before checking again.
         pendingUpgrade = null;
         pendingDialog = null;
-        ApiHub.api.requestUpgradeInfo(data -> {
+        ApiHub.api.getUpgradeInfo(data -> {
             if (data.check()) {
                 int versionCode = AppUtils.getVersionCode(GlobalApplication.getGlobalContext());
                 // versionCode > 0 skips the offer when the installed version cannot be read.
@@ -69,7 +69,7 @@ public class UpgradeManager {
         if (file.exists()) {
             file.delete();
         }
-        ApiHub.api.downloadFile(info.dl_url, new ApkDownloadCallback(FilePathUtils.getNewsDownloadDir(), fileName, fileName, info));
+        ApiHub.api.getRawResponse(info.dl_url, new ApkDownloadCallback(FilePathUtils.getNewsDownloadDir(), fileName, fileName, info));
     }
 
     static File getApkFile(UpgradeInfoBean info) {

@@ -16,7 +16,7 @@ import com.aldevel.news.data.UserInfo;
 import aldevel.appbase.AppGlobals;
 
 /**
- * Keeps the signed-in user in memory and mirrors every change to UserStorage. Setters do nothing
+ * Keeps the signed-in user in memory and mirrors every change to userInfoKey. Setters do nothing
  * when logged out.
  */
 public class UserManager implements DataKeys {
@@ -25,9 +25,9 @@ public class UserManager implements DataKeys {
     public static void refresh() {
         // Reloads from storage first so isLoggedIn reflects the saved state before the network
         // call.
-        userInfo = UserStorage.load();
+        userInfo = userInfoKey.load();
         if (isLoggedIn()) {
-            ApiHub.api.requestUserDetails(null, data -> {
+            ApiHub.api.getUserInfo(null, data -> {
                 // isLoggedIn is checked again because logout may have run while the request was
                 // pending.
                 if (data.check() && isLoggedIn()) {
@@ -46,14 +46,14 @@ public class UserManager implements DataKeys {
     public static void logout() {
         // Unbinds the push alias before the stored user is cleared.
         JPushInterface.deleteAlias(GlobalApplication.getGlobalContext(), 0);
-        UserStorage.clear();
+        userInfoKey.clear();
         userInfo = null;
     }
 
     public static void setQiandao(int tag) {
         if (isLoggedIn()) {
             userInfo.is_qiandao = tag;
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
         }
     }
 
@@ -75,7 +75,7 @@ public class UserManager implements DataKeys {
     public static void setNewRegist(int tag) {
         if (isLoggedIn()) {
             userInfo.is_new_regist = tag;
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
         }
     }
 
@@ -89,7 +89,7 @@ public class UserManager implements DataKeys {
     public static void setAvatar(String avatar) {
         if (isLoggedIn()) {
             userInfo.avatar = avatar;
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
         }
     }
 
@@ -108,21 +108,21 @@ public class UserManager implements DataKeys {
     public static void setBalance(double balance) {
         if (isLoggedIn()) {
             userInfo.balance = balance;
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
         }
     }
 
     public static void setTotalMoney(double totalMoney) {
         if (isLoggedIn()) {
             userInfo.total_money = totalMoney;
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
         }
     }
 
     public static void setInvite(int invite) {
         if (isLoggedIn()) {
             userInfo.is_invite = invite;
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
         }
     }
 
@@ -133,28 +133,28 @@ public class UserManager implements DataKeys {
     public static void setGoldCoins(int goldCoins) {
         if (isLoggedIn()) {
             userInfo.gold_coins = goldCoins;
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
         }
     }
 
     public static void setNickname(String nickname) {
         if (isLoggedIn()) {
             userInfo.nickname = nickname;
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
         }
     }
 
     public static void setBirthday(String birthday) {
         if (isLoggedIn()) {
             userInfo.birthday = birthday;
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
         }
     }
 
     public static void setSex(String sex) {
         if (isLoggedIn()) {
             userInfo.sex = sex;
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
         }
     }
 
@@ -165,7 +165,7 @@ public class UserManager implements DataKeys {
                 userInfo.third_users = new ThirdUserData();
             }
             userInfo.third_users.weixin = inviterData;
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
         }
     }
 
@@ -175,7 +175,7 @@ public class UserManager implements DataKeys {
                 userInfo.third_users = new ThirdUserData();
             }
             userInfo.third_users.alipay = alipay;
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
         }
     }
 
@@ -187,7 +187,7 @@ public class UserManager implements DataKeys {
         // Invalid login data is ignored, with no save and no LoginSuccessEvent.
         if (loginData != null && loginData.isValid()) {
             userInfo = new UserInfo(loginData);
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
             // Posted after saving, so subscribers already see the new user and token.
             AppGlobals.eventBus.post(new LoginSuccessEvent());
         }
@@ -198,7 +198,7 @@ public class UserManager implements DataKeys {
         // null.
         if (isLoggedIn() && loginData != null) {
             userInfo.updateUserDetails(loginData);
-            UserStorage.save(userInfo);
+            userInfoKey.save(userInfo);
         }
     }
 }

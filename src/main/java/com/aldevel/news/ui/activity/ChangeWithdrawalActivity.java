@@ -108,11 +108,11 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
     private void onLoadComplete2() {
         showLoadingState();
         disposeRequests();
-        disposable = MangoApi.getPayList(this, data -> {
+        disposable = api.getPayList(this, data -> {
             // 未登录
             if (data.tokenError()) {
                 UserManager.logout();
-                LoginNavigator.login().navigate(context);
+                jumper.toChooseLogin().start(context);
                 return;
             }
             // && binds tighter than ||. The empty state shows when data is missing or both lists
@@ -197,12 +197,12 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
         // replaced.
         disposeRequests();
         String payMethod = payType == 0 ? "alipay" : "weixin";
-        disposable = MangoApi.withdraw(cashAmount, payMethod, this, data -> {
+        disposable = api.withdrawCash(cashAmount, payMethod, this, data -> {
             accountDialog.dismiss();
             // 未登录
             if (data.tokenError()) {
                 UserManager.logout();
-                LoginNavigator.login().navigate(context);
+                jumper.toChooseLogin().start(context);
                 return;
             }
             if (data.check()) {
@@ -210,7 +210,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
                 UserManager.setBalance(UserManager.getBalance() - cashAmount);
                 // 界面余额变化
                 mMoneyTextView.setText(formatMoney((double) UserManager.getBalance() / 100.0));
-                LoginNavigator.withdrawResult(payMethod, ""+cashAmount).navigate(context);
+                jumper.toWithdrawalSuccess(payMethod, ""+cashAmount).start(context);
             } else {
                 if (data.readError()) {
                     // The message dialog's button runs onWithdrawSuccess, so this path also posts
@@ -320,11 +320,11 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
 
     private void bindAccount(String authCode, String method) {
         disposeRequests();
-        disposable = MangoApi.bindThirdAccount(authCode, method, this, data -> {
+        disposable = api.bindThirdUser(authCode, method, this, data -> {
             // 未登录
             if (data.tokenError()) {
                 UserManager.logout();
-                LoginNavigator.login().navigate(context);
+                jumper.toChooseLogin().start(context);
                 return;
             }
             if (data.check()) {
@@ -364,11 +364,11 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
 
     private void openAlipayAuth() {
         disposeRequests();
-        disposable = MangoApi.getAlipayAuthInfo(this, data -> {
+        disposable = api.getAliAuthInfo(this, data -> {
             // 未登录
             if (data.tokenError()) {
                 UserManager.logout();
-                LoginNavigator.login().navigate(context);
+                jumper.toChooseLogin().start(context);
                 return;
             }
             if (data.check()) {

@@ -3,9 +3,9 @@ package com.aldevel.news.ui.activity;
 import android.animation.Animator;
 import android.view.View;
 
-import com.aldevel.news.util.AnimationUtils;
+import android.animation.AnimatorListenerAdapter;
 
-class CropAnimationEndListener extends AnimationUtils.AnimatorEndAdapter {
+class CropAnimationEndListener extends AnimatorListenerAdapter {
 
     final CropMangoActivity cropActivity;
     final View view;
@@ -19,7 +19,7 @@ class CropAnimationEndListener extends AnimationUtils.AnimatorEndAdapter {
     public void onAnimationEnd(Animator animation) {
         // Checked when the animation ends, not when it starts, so the view is recycled only if
         // still allowed at that moment.
-        if (cropActivity.canRecycle()) {
+        if (cropActivity.isActive()) {
             cropActivity.recycleMango(view);
         }
     }

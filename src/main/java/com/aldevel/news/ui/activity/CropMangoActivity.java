@@ -151,7 +151,7 @@ public class CropMangoActivity extends BaseActivity {
         // A page is six mangos, one per child slot. Page p shows beans p*6 to p*6+5, and the list
         // is fetched again once the pages run out.
         if (beanList == null || pageIndex * 6 >= beanList.size()) {
-            MangoApi.getCropMangoList( this, listBeanResponseData -> {
+            api.getCropMangoList( this, listBeanResponseData -> {
                 // On a failed or empty response, the current beans, page and coin count stay as
                 // they were.
                 if (listBeanResponseData.success() && listBeanResponseData.data != null) {
@@ -177,7 +177,7 @@ public class CropMangoActivity extends BaseActivity {
                     int count = Math.min(beanList.size() - pageIndex * 6, 6);
                     showMangos(count);
                 } else {
-                    MangoApi.getCropMangoList( this, listBeanResponseData -> {
+                    api.getCropMangoList( this, listBeanResponseData -> {
                         if (listBeanResponseData.success() && listBeanResponseData.data != null) {
                             goldCoins = ((CropMangoListBean) listBeanResponseData.data).day_gold_coins;
                             beanList = ((CropMangoListBean) listBeanResponseData.data).list;
@@ -233,7 +233,7 @@ public class CropMangoActivity extends BaseActivity {
 
         // Coins are added only when the server reports success. The sound and the fall start right
         // away, whatever the result.
-        MangoApi.collectMango( cropMangoBean.id, this, stringResponseData -> {
+        api.collectMango( cropMangoBean.id, this, stringResponseData -> {
             if (stringResponseData.success()) {
                 goldCoins += cropMangoBean.nums;
 
@@ -359,7 +359,7 @@ public class CropMangoActivity extends BaseActivity {
         valueAnimatorX.addUpdateListener( new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                if (isActivityAlive()) {
+                if (isActive()) {
                     LayoutParamsUtils.setLeftMargin( mangoView, ( Integer ) valueAnimator.getAnimatedValue() );
                     mangoView.requestLayout();
                 }
@@ -371,7 +371,7 @@ public class CropMangoActivity extends BaseActivity {
         valueAnimatorY.addUpdateListener( new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                if (isActivityAlive()) {
+                if (isActive()) {
                     LayoutParamsUtils.setTopMargin( mangoView, ( Integer ) valueAnimator.getAnimatedValue() );
                     mangoView.requestLayout();
                 }

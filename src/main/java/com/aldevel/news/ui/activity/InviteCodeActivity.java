@@ -113,13 +113,13 @@ public class InviteCodeActivity extends BaseActivity implements View.OnClickList
         disposeRequests();
         // The code is read again when the user confirms, so any edit made after verification is
         // what gets bound.
-        pendingRequest = MangoApi.bindInviteCode( mInviteCodeEdit.getText().toString(), this, stringResponseData -> {
+        disposable = api.bindInviteUser( mInviteCodeEdit.getText().toString(), this, stringResponseData -> {
             // A token error comes before check(): the user is logged out and sent to login, and
             // this page stays open.
             if (stringResponseData.tokenError()) {
                 // 需要重新登录
                 UserManager.logout();
-                LoginNavigator.getInstance().startLogin(context);
+                jumper.toChooseLogin().start(context);
             } else if (stringResponseData.check()) {
                 ToastUtil.show("绑定成功");
                 UserManager.setInvite(1);
@@ -137,11 +137,11 @@ public class InviteCodeActivity extends BaseActivity implements View.OnClickList
     private void verifyInviteCode() {
         disposeRequests();
 
-        pendingRequest = MangoApi.getInviterInfo(mInviteCodeEdit.getText().toString(), this, loginResponseData -> {
+        disposable = api.getOtherUserInfo(mInviteCodeEdit.getText().toString(), this, loginResponseData -> {
             if (loginResponseData.tokenError()) {
                 // 需要重新登录
                 UserManager.logout();
-                LoginNavigator.getInstance().startLogin(context);
+                jumper.toChooseLogin().start(context);
             } else if (loginResponseData.check()) {
                 inviteDialog.setInfo("确认是该用户的邀请码吗？", ((LoginData) loginResponseData.data).user_info.phone, ((LoginData) loginResponseData.data).user_info.avatar, ((LoginData) loginResponseData.data).user_info.nickname);
                 inviteDialog.show(mFullLayerView);

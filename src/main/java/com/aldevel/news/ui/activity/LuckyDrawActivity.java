@@ -167,7 +167,7 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
             }
 
         } else if(v == mWinningRecordTextView) {
-            navigator.winningRecord().start(context);
+            jumper.toWinningRecord().start(context);
         }else if(v == mInviteButton) {
             if (drawType != null) {
                 switch (drawType) {
@@ -187,7 +187,7 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
         // Earlier requests are disposed before disposable is replaced, so only the latest
         // request's callback stays tracked.
         disposeRequests();
-        disposable = api.luckyList(shareChannel, this, (data) -> {
+        disposable = api.getAwardListByChannel(shareChannel, this, (data) -> {
 
             if(data.check()) {
                 // prizeList keeps the same list that is handed to the panel.
@@ -307,13 +307,13 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
         } else {
 
             disposeRequests();
-            disposable = api.luckyDraw(shareChannel, this, data -> {
+            disposable = api.drawLuckyByChannel(shareChannel, this, data -> {
 
                 // On a token error the user is logged out and sent to login. The panel does not
                 // start and the count is unchanged.
                 if(data.tokenError()) {
                     UserManager.logout();
-                    navigator.login().start(context);
+                    jumper.toChooseLogin().start(context);
                 } else if(data.check()) {
                     // drawState 1 makes the dialog's button start another draw.
                     drawState = 1;

@@ -27,10 +27,10 @@ class LuckyDrawRunnable implements Runnable {
             // even when that is zero.
             if (bean.gold_coins > 0) {
                 UserManager.setGoldCoins(UserManager.getGoldCoins() + bean.gold_coins);
-                luckyDrawActivity.emptyDialog.setInfo("恭喜你获得", bean.name, R.mipmap.lucky_gold_icon, "再抽一次");
+                luckyDrawActivity.emptyDialog.setFullContent("恭喜你获得", bean.name, R.mipmap.lucky_gold_icon, "再抽一次");
             } else {
                 UserManager.setBalance(UserManager.getBalance() + bean.cash);
-                luckyDrawActivity.emptyDialog.setInfo("恭喜你获得", bean.name + "现金红包", R.mipmap.lucky_balance_icon, "再抽一次");
+                luckyDrawActivity.emptyDialog.setFullContent("恭喜你获得", bean.name + "现金红包", R.mipmap.lucky_balance_icon, "再抽一次");
             }
 
             luckyDrawActivity.emptyDialog.show(luckyDrawActivity.mFullLayerView);

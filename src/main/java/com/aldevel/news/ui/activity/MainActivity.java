@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity
 
                 // 检查是否已登录
                 if(!UserManager.isLoggedIn()) {
-                    navigator.login().start(context);
+                    jumper.toChooseLogin().start(context);
                     return;
                 }
             }
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity
         taskDialog = new TaskPopupWindow(context, mFullLayerView);
         inviteDialog = new RegisterPopupWindow(context, mFullLayerView, view -> {
             inviteDialog.dismiss();
-            navigator.login().start(context);
+            jumper.toChooseLogin().start(context);
         });
 
         // Logged-out users see the invite dialog after 500 ms. Its button dismisses it and opens

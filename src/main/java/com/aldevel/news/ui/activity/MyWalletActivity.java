@@ -255,7 +255,7 @@ public class MyWalletActivity extends BaseActivity implements AppBarLayout.OnOff
                 shareDialog.show(mFullLayerView);
             }
         } else if (v == mWithdrawalTextView) {
-            LoginNavigator.withdrawalPage()
+            jumper.toChangeWithdrawal()
                     .open(context);
         }
     }
@@ -266,12 +266,12 @@ public class MyWalletActivity extends BaseActivity implements AppBarLayout.OnOff
      */
     private void requestExchange(int gold_coins) {
         disposeRequests();
-        disposable = MangoApi.exchange("" + gold_coins,
+        disposable = api.exchangeGoldToCash("" + gold_coins,
                 this,
                 data -> {
                     if (data.tokenError()) {
                         UserManager.logout();
-                        LoginNavigator.login()
+                        jumper.toChooseLogin()
                                 .open(context);
                         return;
                     }
@@ -292,7 +292,7 @@ public class MyWalletActivity extends BaseActivity implements AppBarLayout.OnOff
      */
     private void refreshWalletInfo() {
         disposeRequests();
-        disposable = MangoApi.walletInfo(
+        disposable = api.getUserMoney(
                 this,
                 (ResponseData<UserMoneyData> data) -> {
                     if (data.check()) {

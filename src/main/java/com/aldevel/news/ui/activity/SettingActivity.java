@@ -96,13 +96,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (v == mTitleBack) {
             finish();
         } else if (v == mModifyPasswordView) {
-            LoginNavigator.modifyPassword()
+            jumper.toModifyPassword()
                     .open(context);
         } else if (v == mPerfectInformationView) {
-            LoginNavigator.perfectInformation()
+            jumper.toPerfectInformation()
                     .open(context);
         } else if (v == mAboutView) {
-            LoginNavigator.about()
+            jumper.toAbout()
                     .open(context);
         } else if (v == mLogoutButton) {
             showLogoutDialog();
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
             }
         } else if (v == mAgreementLayout) {
-            LoginNavigator.agreement()
+            jumper.toAgreement()
                     .open(context);
         } else if (v == mCacheLayout) {
             showClearCacheDialog();
@@ -132,16 +132,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     final void requestLogout() {
         disposeRequests();
-        disposable = MangoApi.logout(this, data -> {
+        disposable = api.logout(this, data -> {
             if (data.tokenError()) {
                 UserManager.logout();
-                LoginNavigator.login()
+                jumper.toChooseLogin()
                         .open(context);
                 return;
             }
             if (data.check()) {
                 UserManager.logout();
-                LoginNavigator.login()
+                jumper.toChooseLogin()
                         .open(context);
                 finish();
             }

@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity implements Runnable {
      */
     @Override
     public void run() {
-        LoginNavigator.splash()
+        jumper.toMain()
                 .open(context);
         finish();
     }

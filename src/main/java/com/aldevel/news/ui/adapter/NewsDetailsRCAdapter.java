@@ -58,7 +58,7 @@ public class NewsDetailsRCAdapter extends BaseMultiRCAdapter {
         // A non-blank jump_url opens as a web page titled with the media name. Otherwise the
         // details screen opens by info_id.
         if (EmptyUtils.isNotBlank(itemBean.jump_url)) {
-            ApiHub.jumper.toWeb("web_type_news",
+            ApiHub.jumper.toWebView("web_type_news",
                     null,
                     itemBean.jump_url,
                     itemBean.getMediaName()).start(context);
@@ -86,7 +86,7 @@ public class NewsDetailsRCAdapter extends BaseMultiRCAdapter {
         NewsItemBean itemBean = (NewsItemBean) getItem(pos);
         itemBean.is_read = true;
         if (EmptyUtils.isNotBlank(itemBean.jump_url)) {
-            ApiHub.jumper.toWeb("web_type_news",
+            ApiHub.jumper.toWebView("web_type_news",
                     null,
                     itemBean.jump_url,
                     itemBean.getMediaName()).start(context);
@@ -115,7 +115,7 @@ public class NewsDetailsRCAdapter extends BaseMultiRCAdapter {
         NewsItemBean itemBean = (NewsItemBean) getItem(pos);
         itemBean.is_read = true;
         if (EmptyUtils.isNotBlank(itemBean.jump_url)) {
-            ApiHub.jumper.toWeb("web_type_news",
+            ApiHub.jumper.toWebView("web_type_news",
                     null,
                     itemBean.jump_url,
                     itemBean.getMediaName()).start(context);

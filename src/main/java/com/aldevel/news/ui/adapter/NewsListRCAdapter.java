@@ -47,7 +47,7 @@ public class NewsListRCAdapter extends BaseMultiRCAdapter {
         NewsItemBean itemBean = (NewsItemBean) getItem(pos);
         itemBean.is_read = true;
         if (EmptyUtils.isNotBlank(itemBean.jump_url)) {
-            ApiHub.jumper.toWeb("web_type_news",
+            ApiHub.jumper.toWebView("web_type_news",
                     null,
                     itemBean.jump_url,
                     itemBean.getMediaName()).start(context);

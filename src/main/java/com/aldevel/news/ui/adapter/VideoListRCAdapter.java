@@ -77,7 +77,7 @@ public class VideoListRCAdapter extends BaseRCAdapter<VideoListRCAdapter.RCViewH
         // A non-blank jump_url takes precedence over video_url. The row then opens as a web page
         // and the media name is passed along.
         if (EmptyUtils.isNotBlank(data.jump_url)) {
-            ApiHub.jumper.create("web_type_news", null, data.jump_url, data.getMediaName())
+            ApiHub.jumper.toWebView("web_type_news", null, data.jump_url, data.getMediaName())
                     .start(context);
             return;
         }

@@ -19,7 +19,7 @@ import com.aldevel.news.ui.activity.invite.InvitationShareView;
 import com.aldevel.news.manager.UserManager;
 import com.aldevel.news.util.FilePathUtils;
 import com.aldevel.news.util.QrCodeUtils;
-import com.aldevel.news.view.transform.AvatarTransformation;
+import com.aldevel.news.view.transform.CircleCrop;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -169,7 +169,7 @@ public class ShareDispatcher {
                             .placeholder(R.mipmap.default_avatar_icon)
                             .error(R.mipmap.default_avatar_icon)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .bitmapTransform(new AvatarTransformation(avatarView.getContext(), AutoSizeUtils.toAutoPixels(142.0F)))
+                            .bitmapTransform(new CircleCrop(avatarView.getContext(), AutoSizeUtils.toAutoPixels(142.0F)))
                             .into(avatarView);
                 }
 

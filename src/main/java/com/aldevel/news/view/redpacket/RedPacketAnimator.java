@@ -69,7 +69,7 @@ public class RedPacketAnimator implements ValueAnimator.AnimatorUpdateListener {
 
         takeIcon.setOnClickListener(v -> {
             if (ClickUtils.isNotFastClick(v)) {
-                ApiHub.PageRouter.loginPage().open(v.getContext());
+                ApiHub.jumper.toChooseLogin().start(v.getContext());
             }
         });
 

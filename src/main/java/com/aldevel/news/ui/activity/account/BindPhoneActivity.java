@@ -246,7 +246,7 @@ public class BindPhoneActivity extends BaseActivity implements
     // Any pending request is disposed first, so only one call is in flight through the shared
     // disposable.
     disposeRequests();
-    disposable = loginApi.sendVerifyCode(phoneNumber, type, this, data -> {
+    disposable = api.sendVerifyCode(phoneNumber, type, this, data -> {
       if(data.check()) {
         // The countdown and focus move start only after the server accepts the request.
         startCountdown();
@@ -264,7 +264,7 @@ public class BindPhoneActivity extends BaseActivity implements
     }
     disposeRequests();
     showLoading();
-    disposable = loginApi.bindThirdAccount(thirdCode, phone, verifyCode, "weixin", this, data -> {
+    disposable = api.bindPhone(thirdCode, phone, verifyCode, "weixin", this, data -> {
       hideLoading();
       if (data.check()) {
         UserManager.login(data.data);

@@ -18,7 +18,7 @@ import aldevel.appbase.eventbus.ThreadType;
 import aldevel.appbase.util.ToastUtil;
 
 /**
- * Entry screen offering WeChat login plus links to the message center, the service page and the
+ * Entry screen offering WeChat login plus links to the SMS login, the about page and the
  * agreement.
  */
 @ContentLayout(R.layout.activity_choose_login)
@@ -80,11 +80,11 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
             // The login result does not come back here. It arrives as a TextEvent in onWxLogin.
             WeChatShare.login();
         } else if (v == mMessageLayout) {
-            accountManager.messageCenter().start(context);
+            jumper.toLogin().start(context);
         } else if (v == mServiceLayout) {
-            accountManager.service().start(context);
+            jumper.toAbout().start(context);
         } else if (v == mAgreementLayout) {
-            accountManager.agreement().start(context);
+            jumper.toAgreement().start(context);
         }
     }
 
@@ -102,13 +102,13 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
         // Any earlier request is disposed so only one login call is in flight.
         disposeRequests();
         Log.e("net-code", event.text);
-        disposable = loginApi.loginByThird(event.text, "weixin", this, data -> {
+        disposable = api.thirdLogin(event.text, "weixin", this, data -> {
             hideLoading();
             // bindError is checked before check(). When the account has no phone number yet, the
             // bind-phone page opens with third_code, and that page closes this one on success.
             if (data.bindError()) {
                 // This assumes data.data.user_info is non-null whenever bindError is true.
-                accountManager.bindPhone(data.data.user_info.third_code).start(context);
+                jumper.toBindPhone(data.data.user_info.third_code).start(context);
                 return;
             }
             if (data.check()) {

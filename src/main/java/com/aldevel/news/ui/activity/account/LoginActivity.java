@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements Animator.AnimatorList
                 ToastUtil.showMessage("手机号格式不正确");
                 return;
             }
-            AccountManager.verifyCode(phoneNum).start(context);
+            jumper.toSendCode(phoneNum).start(context);
         }else {
             String phoneNum = mPasswordPhoneNumEdit.getText().toString();
             if(!PhoneUtils.isPhoneNumber(phoneNum)){
@@ -241,9 +241,9 @@ public class LoginActivity extends BaseActivity implements Animator.AnimatorList
         }else if (v == mPasswordLoginText){
             onLoginClicked();
         }else if (v == mPasswordForgetView){
-            AccountManager.forgetPassword().start(context);
+            jumper.toForgetPassword().start(context);
         }else if (v == mAgreementLayout){
-            AccountManager.userAgreement().start(context);
+            jumper.toAgreement().start(context);
         }
     }
 

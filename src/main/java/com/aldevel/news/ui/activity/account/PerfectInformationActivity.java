@@ -517,10 +517,10 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         // runs at a time.
         disposeRequests();
 
-        disposable = LoginApi.updateUserInfo(nickname, birthday, sex, this, data -> {
+        disposable = api.updateUserInfo(nickname, birthday, sex, this, data -> {
             if (data.tokenError()) {
                 UserManager.logout();
-                AccountManager.getInstance().startLogin(context);
+                jumper.toChooseLogin().start(context);
                 return;
             }
             if (data.check()) {
@@ -560,7 +560,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
         disposeRequests();
 
-        LoginApi.uploadAvatar(String.valueOf(UserManager.getUserId()), UserManager.getToken(), imgPath, new AvatarUploadCallback(this));
+        api.uploadAvatar(String.valueOf(UserManager.getUserId()), UserManager.getToken(), imgPath, new AvatarUploadCallback(this));
     }
 
     @Event(runOn = ThreadType.MAIN)
@@ -593,10 +593,10 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
         disposeRequests();
 
-        disposable = LoginApi.requestAlipayAuthInfo(this, data -> {
+        disposable = api.getAliAuthInfo(this, data -> {
             if (data.tokenError()) {
                 UserManager.logout();
-                AccountManager.getInstance().startLogin(context);
+                jumper.toChooseLogin().start(context);
                 return;
             }
             if (data.check()) {
@@ -629,13 +629,13 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
         disposeRequests();
 
-        disposable = LoginApi.bindThirdParty(authCode, type, this, data -> {
+        disposable = api.bindThirdUser(authCode, type, this, data -> {
             // Loading is hidden before any branch, so every outcome, including a token error,
             // clears it.
             hideLoading();
             if (data.tokenError()) {
                 UserManager.logout();
-                AccountManager.getInstance().startLogin(context);
+                jumper.toChooseLogin().start(context);
                 return;
             }
             if (data.check()) {

@@ -250,7 +250,7 @@ public class SendCodeActivity extends BaseActivity implements TextWatcher, View.
 
 	private void requestCode(String phone, int method) {
 		disposeRequests();
-		disposable = api.sendCode(phone, method, this, (data) -> {
+		disposable = api.sendVerifyCode(phone, method, this, (data) -> {
 			// The countdown starts only after the server accepts the request. On failure the
 			// message is shown and the views stay as they were.
 			if (data.check()) {
@@ -266,7 +266,7 @@ public class SendCodeActivity extends BaseActivity implements TextWatcher, View.
 		// The loading view stays up and the keyboard stays hidden until the login response
 		// arrives.
 		showLoading();
-		disposable = api.loginByCode(phone, code, this, (data) -> {
+		disposable = api.login(phone, code, this, (data) -> {
 			hideLoading();
 			if (data.check()) {
 				UserManager.login((LoginData) data.data);

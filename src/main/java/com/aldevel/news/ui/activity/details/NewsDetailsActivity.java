@@ -138,9 +138,9 @@ public class NewsDetailsActivity extends BaseActivity {
 
     @Event(runOn = ThreadType.MAIN)
     void onLoinEvent(LoginSuccessEvent event) {
-        if (isAlive()) {
+        if (isActive()) {
             if (awardInfo == null) {
-                api.getNewsDetails(newsId, this, (data) -> {
+                api.getNewsDetail(newsId, this, (data) -> {
                     if (data.check()) {
                         onAwardLoaded(data.data.award_info);
                     }
@@ -162,7 +162,7 @@ public class NewsDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useDefaultTitleBar() {
+    protected boolean isFullScreen() {
         return false;
     }
 
@@ -173,7 +173,7 @@ public class NewsDetailsActivity extends BaseActivity {
             showNoDataState();
         } else {
             showLoadingState();
-            api.getNewsDetails(newsId, this, (data) -> {
+            api.getNewsDetail(newsId, this, (data) -> {
                 if (data.check()) {
                     onAwardLoaded(data.data.award_info);
                     detailsBody.bindDetails(data.data);
@@ -209,7 +209,7 @@ public class NewsDetailsActivity extends BaseActivity {
 
 
     private void postScrollCheck() {
-        if (isAlive() && isNormalState() && isListScrolling() && !getHandler().hasMessages(MSG_SHOW)) {
+        if (isActive() && isNormalState() && isListScrolling() && !getHandler().hasMessages(MSG_SHOW)) {
             getHandler().sendEmptyMessage(MSG_SHOW);
         }
     }
@@ -222,7 +222,7 @@ public class NewsDetailsActivity extends BaseActivity {
     protected void onHandleMessage(Message msg) {
         switch (msg.what) {
             case MSG_SHOW: {
-                if (isAlive() && isNormalState() && resumed) {
+                if (isActive() && isNormalState() && resumed) {
                     mCoordinatorLayout.awakenScrollBars();
                     if (redPacketController.isAwardReady(awardInfo)) {
                         AppFlags.count = redPacketController.getProgress();
@@ -263,7 +263,7 @@ public class NewsDetailsActivity extends BaseActivity {
             final String param = String.format(Locale.getDefault(),
                     "{\"type\":\"news\",\"nums\":%d,\"id\":\"%s\"}", perValue, newsId);
             final String nonEncrypt = AesUtils.encrypt("", "", param);
-            api.requestAward(nonEncrypt, this, (data) -> {
+            api.getViewData(nonEncrypt, this, (data) -> {
                 if (data.success()) {
                     RedPacketToast.show("" + perValue + "");
                     refreshRedPacket();
@@ -303,13 +303,13 @@ public class NewsDetailsActivity extends BaseActivity {
     }
 
     private void refreshRedPacket() {
-        if (isAlive() && redPacketController != null) {
+        if (isActive() && redPacketController != null) {
             updateRedPacket(isListScrolling() || redPacketController.isProgressAnimating(), false);
         }
     }
 
     private void updateRedPacket(boolean isScrolling, boolean stop) {
-        if (isAlive() && redPacketController != null) {
+        if (isActive() && redPacketController != null) {
             boolean canAnim = isNormalState() && resumed;
             redPacketController.updateState(awardInfo, isScrolling, canAnim, stop, false);
         }

@@ -26,7 +26,7 @@ class UrlInterceptClient extends WebViewClient {
             if (allowed) {
                 return true;
             }
-            ApiHub.jumper.parse(url, null).jump(body.activity);
+            ApiHub.jumper.toWebViewByUrl(url, null).start(body.activity);
         }
         return true;
     }

@@ -57,7 +57,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
     private WbShareHandler shareHandler;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The order matters. initShareHandler must run before setupRecyclerView, because the
         // adapter captures shareHandler when its share views are bound. setupRecyclerView must run
         // before fillInviteItems, because that is where the adapter is created.
@@ -121,12 +121,12 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected boolean useDefaultStatusBar() {
+    protected boolean isFullScreen() {
         return false;
     }
 
     @Override
-    protected void onRelease() {
+    protected void clearData() {
         // rulesPopup is nulled after dismissing, so a repeated release skips it.
         if (rulesPopup != null) {
             rulesPopup.dismiss();
@@ -207,11 +207,11 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
             // Positions 2 and 4 (QQ and face-to-face) open the jumper with types "3" and "5".
             // Positions 1 and 3 share through channels 2 and 4. Position 0 sends text directly.
             if (position == 2) {
-                ApiHub.jumper.withType("3") .open(context);
+                ApiHub.jumper.toLuckyDraw("3") .start(context);
                 return;
             }
             if (position == 4) {
-                ApiHub.jumper.withType("5") .open(context);
+                ApiHub.jumper.toLuckyDraw("5") .start(context);
                 return;
             }
             if (position == 0) {

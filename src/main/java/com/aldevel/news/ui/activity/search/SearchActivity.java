@@ -97,7 +97,7 @@ public class SearchActivity extends BaseActivity {
 
     private void loadHotKeys() {
         disposeRequests();
-        hotKeyRequest = ApiHub.api.getSearchHotKeys(10, this, data -> {
+        disposable = api.getHotKeys(10, this, data -> {
             if (!data.check()) return;
             if (!EmptyUtils.isNotEmpty(data.data.list)) return;
             // award_info arrives encrypted
@@ -123,7 +123,7 @@ public class SearchActivity extends BaseActivity {
                     "https://wap.sogou.com/web/searchList.jsp?redirect&keyword=%s&pid=YOUR_SOGOU_PID&v=5",
                     URLEncoder.encode(keyword, "UTF-8"));
             // 1004: request code of the search web page
-            ApiHub.jumper.toWebPage("web_type_search", awardInfo, url, null).startForResult(this, 1004);
+            ApiHub.jumper.toWebView("web_type_search", awardInfo, url, null).startForResult(this, 1004);
         } catch (Exception e) {
             e.printStackTrace();
         }

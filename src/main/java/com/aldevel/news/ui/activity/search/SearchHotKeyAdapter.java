@@ -53,7 +53,7 @@ public class SearchHotKeyAdapter extends BaseRCAdapter<SearchHotKeyAdapter.RCVie
     @Override
     protected void onHotKeyClick(RCViewHolder holder, int position, View view) {
         SearchHotKeyBean hotKey = (SearchHotKeyBean) getItem(position);
-        ApiHub.jumper.toWebPage("web_type_search", awardInfo, hotKey.url, null)
+        ApiHub.jumper.toWebView("web_type_search", awardInfo, hotKey.url, null)
                 .startForResult((Activity) context, 1004);
     }
 

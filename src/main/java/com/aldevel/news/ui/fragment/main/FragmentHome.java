@@ -58,7 +58,7 @@ public class FragmentHome extends BaseFragment implements FragmentPagerParent, T
     void onSearchClick(View view) {
         // Filters rapid repeat taps on top of the debouncing listener in the view binding.
         if (ClickUtils.isNotFastClick(view)) {
-            ApiHub.jumper().openSearch(context);
+            ApiHub.jumper.toSearch().start(context);
         }
     }
 
@@ -75,7 +75,7 @@ public class FragmentHome extends BaseFragment implements FragmentPagerParent, T
             return;
         }
         showLoadingState();
-        UserMoneyLoader.loadNewsChannels(this, resp -> {
+        api.getNewsChannels(this, resp -> {
             // A valid response with an empty list counts as a failure, so the pager never shows
             // zero tabs.
             if (resp.check() && EmptyUtils.isNotEmpty(resp.data.list)) {
@@ -88,7 +88,7 @@ public class FragmentHome extends BaseFragment implements FragmentPagerParent, T
     }
 
     private void loadAwardInfo() {
-        UserMoneyLoader.loadSearchHotKeys(1, this, resp -> {
+        api.getHotKeys(1, this, resp -> {
             if (resp.check()) {
                 AwardInfoBean awardInfoBean = AwardInfoBean.fromJson(
                         AesUtils.decrypt("YOUR_AES_KEY", "YOUR_AES_IV", resp.data.award_info));
@@ -159,11 +159,11 @@ public class FragmentHome extends BaseFragment implements FragmentPagerParent, T
 
     @Override
     public void onFragmentSelected(Fragment parent) {
-        if (isPageVisible()) {
+        if (isViewActive()) {
             // The current page may still be null here, and then no lazy load happens.
             Fragment fragment = getCurrentFragment();
             if (fragment instanceof LazyLoadable) {
-                ((LazyLoadable) fragment).lazyLoad();
+                ((LazyLoadable) fragment).refreshIfStale();
             }
         }
     }

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.aldevel.news.R;
 import com.aldevel.news.api.ApiHub;
-import com.aldevel.news.manager.ConfigManager;
+import com.aldevel.news.manager.BannerManager;
 import com.aldevel.news.manager.UserManager;
 import com.aldevel.news.data.UserMoneyData;
 import com.aldevel.news.data.banner.SingleBanner;
@@ -179,10 +179,10 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         mMyViewPager.setScrollDuration(1200); // 设置轮播图切换时间
         mMyViewPager.addOnPageChangeListener(new PageChangeListener());
         mMyViewPager.setPagerListener(new MeViewPagerListener(this));
-        if (ConfigManager.getConfig() != null) {
+        if (BannerManager.getBannerInfo() != null) {
             // Without a config no adapter is set here, so the pager stays empty until setBanners
             // is called.
-            setBanners(ConfigManager.getConfig().meBanners);
+            setBanners(BannerManager.getBannerInfo().b2);
         }
     }
 
@@ -237,13 +237,13 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
             return;
         }
         //是否登录
-        if (UserManager.isLogin()) {
-            ImageLoader.loadAvatar(mAvatarImageView, UserManager.getUser().avatar, AutoLayoutUtils.scaleSize(150.0F), R.mipmap.default_avatar_icon);
-            mNickNameTextView.setText(UserManager.getUser().nickname);
-            mInvitationCodeTextView.setText(MessageFormat.format("专属邀请码:{0}", UserManager.getUser().user_id + ""));
+        if (UserManager.isLoggedIn()) {
+            ImageLoader.loadImageWithFilter(mAvatarImageView, UserManager.getUserInfo().avatar, AutoLayoutUtils.scaleSize(150.0F), R.mipmap.default_avatar_icon);
+            mNickNameTextView.setText(UserManager.getUserInfo().nickname);
+            mInvitationCodeTextView.setText(MessageFormat.format("专属邀请码:{0}", UserManager.getUserInfo().user_id + ""));
             mInvitationCopyTextView.setVisibility(View.VISIBLE);
             // is_invite of 0 is the only case where the "enter invitation code" entry is shown.
-            if(UserManager.getUser().is_invite == 0){
+            if(UserManager.getUserInfo().is_invite == 0){
                 mInvitaCodeLayout.setVisibility(View.VISIBLE);
             }else{
                 mInvitaCodeLayout.setVisibility(View.GONE);
@@ -267,10 +267,10 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         // Dots appear only for two or more banners. A count of 0 makes onPageSelected skip dot
         // updates.
         if (banners != null && banners.size() > 1) {
-            mDotView.setDotCount(banners.size());
-            mDotView.setSelectedDot(0);
+            mDotView.setCount(banners.size());
+            mDotView.setSelectedIndex(0);
         } else {
-            mDotView.setDotCount(0);
+            mDotView.setCount(0);
         }
 
         if (mMyViewPager.getAdapter() != null) {
@@ -302,25 +302,25 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
             return;
         }
         if (v == mSettingView) {//设置
-            ApiHub.jumper.setting().start(context);
+            ApiHub.jumper.toSetting().start(context);
         } else if (v == mIncomeView || v == mGoldLayout) {//收益明细
-            if (!UserManager.isLogin()) {
-                ApiHub.jumper.login().start(context);
+            if (!UserManager.isLoggedIn()) {
+                ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
-            ApiHub.jumper.wallet(0).start(context);
+            ApiHub.jumper.toMyWallet(0).start(context);
         } else if (v == mWithdrawalView || v == mChangeLayout) {//提现
-            if (!UserManager.isLogin()) {
-                ApiHub.jumper.login().start(context);
+            if (!UserManager.isLoggedIn()) {
+                ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
-            ApiHub.jumper.wallet(1).start(context);
-        } else if (v == mChangeWithdrawalView) {//提现明细
-            if (!UserManager.isLogin()) {
-                ApiHub.jumper.login().start(context);
+            ApiHub.jumper.toMyWallet(1).start(context);
+        } else if (v == mChangeWithdrawalView) {//零钱提现
+            if (!UserManager.isLoggedIn()) {
+                ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
-            ApiHub.jumper.withdrawalRecord().start(context);
+            ApiHub.jumper.toChangeWithdrawal().start(context);
         } else if (v == mAboutView) {// 关于
             // The QQ session link is opened only if QQ or QQ Lite is installed. With no handler
             // for the intent, startActivity would throw ActivityNotFoundException.
@@ -330,73 +330,73 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 ToastUtil.show(context.getString(R.string.toast_qq_content));
             }
         } else if (v == mTaskView) {//任务
-            if (!UserManager.isLogin()) {
-                ApiHub.jumper.login().start(context);
+            if (!UserManager.isLoggedIn()) {
+                ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
             ((MainActivity) context).selectTaskTab();
         } else if (v == mMessageView) {//消息
-            if (!UserManager.isLogin()) {
-                ApiHub.jumper.login().start(context);
+            if (!UserManager.isLoggedIn()) {
+                ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
-            ApiHub.jumper.message().start(context);
+            ApiHub.jumper.toMessage().start(context);
         } else if (v == mGameHallView) {//游戏大厅
-            if (!UserManager.isLogin()) {
-                ApiHub.jumper.login().start(context);
+            if (!UserManager.isLoggedIn()) {
+                ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
         } else if (v == mMoneySecretsView) {//赚钱秘笈
-            if (!UserManager.isLogin()) {
-                ApiHub.jumper.login().start(context);
+            if (!UserManager.isLoggedIn()) {
+                ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
-            ApiHub.jumper.moneySecrets().start(context);
+            ApiHub.jumper.toMoneySecrets().start(context);
         } else if (v == mInvitationCopyTextView) {//我的邀请码复制
             // Reads the user without a login check. The copy button is only visible while logged
             // in (see refreshUserInfo).
             ClipboardManager cmb = (ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setText(MessageFormat.format("{0} 是我的邀请码，示例资讯APP下载地址：{1}", UserManager.getUser().user_id + "", UserManager.getUser().app_dl_url));
+            cmb.setText(MessageFormat.format("{0} 是我的邀请码，示例资讯APP下载地址：{1}", UserManager.getUserInfo().user_id + "", UserManager.getUserInfo().app_dl_url));
             ToastUtil.show("邀请码已经复制成功了，快去发给好友吧!");
         } else if (v == mAvatarLayout || v == mAvatarImageView) {//头像
-            if (!UserManager.isLogin()) {
-                ApiHub.jumper.login().start(context);
+            if (!UserManager.isLoggedIn()) {
+                ApiHub.jumper.toChooseLogin().start(context);
             } else {
-                ApiHub.jumper.userInfo().start(context);
+                ApiHub.jumper.toPerfectInformation().start(context);
             }
         } else if (v == mWechatLayout) { //分享到微信
-            if (!UserManager.isLogin()) {
-                ApiHub.jumper.login().start(context);
+            if (!UserManager.isLoggedIn()) {
+                ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
-            String domainName = UserManager.getDomainName();
+            String domainName = UserManager.getUserId();
             WeChatShare.shareText(MessageFormat.format(context.getResources().getString(R.string.share_text), domainName));
 
         } else if (v == mFriendsLayout) { // 朋友圈
-            if (!UserManager.isLogin()) {
-                ApiHub.jumper.login().start(context);
+            if (!UserManager.isLoggedIn()) {
+                ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
             shareToFriends(2);
         } else if (v == mQQLayout) { // QQ
-            if (!UserManager.isLogin()) {
-                ApiHub.jumper.login().start(context);
+            if (!UserManager.isLoggedIn()) {
+                ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
-            ApiHub.jumper.invite("3").start(context);
+            ApiHub.jumper.toLuckyDraw("3").start(context);
         } else if (v == mEcodeLayout) { // 电子二维码
-            if (!UserManager.isLogin()) {
-                ApiHub.jumper.login().start(context);
+            if (!UserManager.isLoggedIn()) {
+                ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
-            ApiHub.jumper.invite("5").start(context);
+            ApiHub.jumper.toLuckyDraw("5").start(context);
         } else if (v == mInvitaCodeLayout) {//填写邀请码
-            if (!UserManager.isLogin()) {
-                ApiHub.jumper.login().start(context);
+            if (!UserManager.isLoggedIn()) {
+                ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
-            ApiHub.jumper.inputInvitationCode().start(context);
+            ApiHub.jumper.toInviteCode().start(context);
         }
     }
 
@@ -407,7 +407,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         getHandler().post(new Runnable() {
             @Override
             public void run() {
-                String url = UserManager.getUser().share_h5_url;
+                String url = UserManager.getUserInfo().share_h5_url;
                 ShareDispatcher.share(getActivity(), url, type, null, mLoadingDialog);
             }
         });
@@ -466,12 +466,12 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void onPageSelected(int position) {
-            int size = mDotView.getDotCount();
+            int size = mDotView.getCount();
             if (size > 0) {
                 // The dot index is the banner index. realCount is either size or 2·size, so
                 // position % size stays consistent with the page's banner.
                 int selectPosition = position % size;
-                mDotView.setSelectedDot(selectPosition);
+                mDotView.setSelectedIndex(selectPosition);
             }
         }
 
@@ -494,7 +494,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         // Any in-flight request is disposed first, so repeated onResume calls don't stack
         // responses.
         disposeRequests();
-        disposable = ApiHub.userApi.getUserMoney(this, data -> {
+        disposable = api.getUserMoney(this, data -> {
             // On failure all three figures are reset to "0".
             if (data.check()) {
                 UserMoneyData.UserMoney userMoney = data.data.user_info;
@@ -652,16 +652,16 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                     // A non-empty url takes precedence over jumpId.
                     if (!TextUtils.isEmpty(banner.url)) {
                         imageView.setOnClickListener((v) -> {
-                            if (!UserManager.isLogin()) {
-                                ApiHub.jumper.login().start(context);
+                            if (!UserManager.isLoggedIn()) {
+                                ApiHub.jumper.toChooseLogin().start(context);
                                 return;
                             }
-                            ApiHub.jumper.web(banner.url, null).start(context);
+                            ApiHub.jumper.toWebViewByUrl(banner.url, null).start(context);
                         });
                     } else if (!TextUtils.isEmpty(banner.jumpId)) {
                         imageView.setOnClickListener((v) -> {
-                            if (!UserManager.isLogin()) {
-                                ApiHub.jumper.login().start(context);
+                            if (!UserManager.isLoggedIn()) {
+                                ApiHub.jumper.toChooseLogin().start(context);
                                 return;
                             }
                             Intent intent = null;

@@ -195,7 +195,7 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
      * 加载签到数据 next :0立刻签到成功,继续加载 1:加载签到数据
      */
     private void loadSignDays(final int next) {
-        userMoneyLoader.loadSignDays(this, (data) -> {
+        api.getSignDays(this, (data) -> {
             if (data.check()) {
                 if (data.data.list != null) {
 
@@ -281,7 +281,7 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
                 getHandler().postDelayed(() -> {
                     UserManager.setQiandao(1);
 
-                    ((MainActivity) context).getRedPacketDialog().show("签到成功", finalContinueDays + "", finalTomorrowCoin + "", finalTodayCoin + "");
+                    ((MainActivity) context).getRedPacketDialog().setGoldInfo("签到成功", finalContinueDays + "", finalTomorrowCoin + "", finalTodayCoin + "");
                     ((MainActivity) context).getRedPacketDialog().show(mRootView);
                 }, 500);
 
@@ -291,12 +291,12 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
     }
 
     private void loadTaskList() {
-        userMoneyLoader.loadTaskList(this, (data) -> {
+        api.getTaskList(this, (data) -> {
             // A token error logs the user out and opens login. The list is left untouched in that
             // case.
             if (data.tokenError()) {
                 UserManager.logout();
-                jumper.login().start(context);
+                jumper.toChooseLogin().start(context);
             } else {
                 if (data.check()) {
                     // A null or empty list shows the empty-task view, but it is still passed to
@@ -321,7 +321,7 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
      * no reward is granted locally.
      */
     private void signIn() {
-        userMoneyLoader.signIn(this, (data) -> {
+        api.signIn(this, (data) -> {
             if (data.check()) {
                 loadSignDays(0);
 
@@ -555,7 +555,7 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
                         if (TextUtils.isEmpty(singleBanner.url)) {
                             imageView.setOnClickListener(v -> {
                                 if (!UserManager.isLoggedIn()) {
-                                    ApiHub.jumper.login().start(context);
+                                    ApiHub.jumper.toChooseLogin().start(context);
                                 } else {
                                     try {
                                         Intent intent = new Intent(context, Class.forName(context.getPackageName() + "." + singleBanner.jumpId));
@@ -571,10 +571,10 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
                         } else {
                             imageView.setOnClickListener(v -> {
                                 if (!UserManager.isLoggedIn()) {
-                                    ApiHub.jumper.login().start(context);
+                                    ApiHub.jumper.toChooseLogin().start(context);
                                 } else {
 
-                                    ApiHub.jumper.web(singleBanner.url, null).start(context);
+                                    ApiHub.jumper.toWebViewByUrl(singleBanner.url, null).start(context);
                                 }
                             });
                         }

@@ -17,7 +17,7 @@ import com.aldevel.news.ui.adapter.VideoListRCAdapter;
 import com.aldevel.news.ui.base.BaseFragment;
 import com.aldevel.news.ui.base.recycleview.BaseItemDecoration;
 import com.aldevel.news.ui.base.recycleview.RCWrapperAdapter;
-import com.aldevel.news.ui.base.TabFragmentListener;
+import com.aldevel.news.ui.base.TabFragmentSwitcher;
 import com.aldevel.news.manager.UserManager;
 import com.aldevel.news.view.MyRecyclerView;
 import com.aldevel.news.view.redpacket.RedPacketAnimator;
@@ -41,7 +41,7 @@ import aldevel.appbase.eventbus.ThreadType;
  * 视频列表
  */
 @ContentLayout(R.layout.fragment_video)
-public class FragmentVideo extends BaseFragment implements TabFragmentListener {
+public class FragmentVideo extends BaseFragment implements TabFragmentSwitcher.TabFragmentListener {
 
     @BindView(R.id.root_view)
     View mRootView;
@@ -82,7 +82,7 @@ public class FragmentVideo extends BaseFragment implements TabFragmentListener {
     @Override
     public void onFragmentSelected(Fragment page) {
         // 正在刷新时不重新加载
-        if (isPageActive() && !RefreshFooterHelper.isRefreshing(mRecyclerView)) {
+        if (isViewActive() && !RefreshFooterHelper.isRefreshing(mRecyclerView)) {
             // 加载数据，超过 6 分钟刷新
             long now = System.currentTimeMillis();
 
@@ -107,7 +107,7 @@ public class FragmentVideo extends BaseFragment implements TabFragmentListener {
 
     @Event(runOn = ThreadType.MAIN)
     void onLoinEvent(LoginSuccessEvent event) {
-        if (isPageActive()) {
+        if (isViewActive()) {
             refreshLatest();
         }
     }
@@ -131,7 +131,7 @@ public class FragmentVideo extends BaseFragment implements TabFragmentListener {
         mRecyclerView.scrollToPosition(0);
 
         mLastRefreshTime = System.currentTimeMillis();
-        UserMoneyLoader.loadNews(mChannelType, getFirstInfoId(), 20, "rec", this, newResp -> {
+        api.getNewsList(mChannelType, getFirstInfoId(), 20, "rec", this, newResp -> {
             RefreshFooterHelper.endRefresh(mRecyclerView);
             if (newResp.failed()) {
                 mRefreshTipsText.setText("");
@@ -163,7 +163,7 @@ public class FragmentVideo extends BaseFragment implements TabFragmentListener {
     }
 
     private void loadMore() {
-        UserMoneyLoader.loadOlderNews(mChannelType, null, getLastInfoId(), 20, "rec", this, resp -> {
+        api.getNewsListByMinId(mChannelType, null, getLastInfoId(), 20, "rec", this, resp -> {
 
             if (resp.failed()) {
                 RefreshFooterHelper.applyFooterState(mRecyclerView, 2);
@@ -241,7 +241,7 @@ public class FragmentVideo extends BaseFragment implements TabFragmentListener {
             int count = mAwardInfo.per_value;
             String keys = AesUtils.encrypt("", "", String.format(Locale.getDefault(), "{\"type\":\"video\",\"nums\":%d,\"id\":\"%s\"}", count, mCurrentVideoId));
             // 告知服务器领取金币
-            UserMoneyLoader.collectReward(keys, this, result -> {
+            api.getViewData(keys, this, result -> {
                 if (result.success()) {
                     RedPacketToast.show("" + count + "");
                     refreshRedPacketView();
@@ -279,7 +279,7 @@ public class FragmentVideo extends BaseFragment implements TabFragmentListener {
 
     @Event(runOn = ThreadType.MAIN)
     void onPlayerEvent(ToggleEvent event) {
-        if (isPageActive()) {
+        if (isViewActive()) {
             mCurrentVideoId = event.enabled ? event.message : null;
             refreshRedPacketView();
         }
@@ -294,7 +294,7 @@ public class FragmentVideo extends BaseFragment implements TabFragmentListener {
     }
 
     private void refreshRedPacketView() {
-        if (!isPageActive()) return;
+        if (!isViewActive()) return;
 
         boolean expanded = ViewUtils.isShown(mRootView) && isResumed();
         boolean collapsable = mRedPacketHelper.isProgressAnimating();

@@ -2,9 +2,9 @@ package com.aldevel.news.ui.fragment.main;
 
 import android.animation.Animator;
 
-import com.aldevel.news.util.AnimationUtils;
+import android.animation.AnimatorListenerAdapter;
 
-class GoldAnimatorListener extends AnimationUtils.AnimatorEndAdapter {
+class GoldAnimatorListener extends AnimatorListenerAdapter {
     final FragmentMe fragmentMe;
     final float goldValue;
 

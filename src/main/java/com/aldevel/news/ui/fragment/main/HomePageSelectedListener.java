@@ -3,7 +3,7 @@ package com.aldevel.news.ui.fragment.main;
 import android.support.v4.app.Fragment;
 
 import com.aldevel.news.player.PlayerController;
-import com.aldevel.news.ui.base.lazy.LazyLoadable;
+import com.aldevel.news.ui.base.pager.LazyLoadable;
 import com.aldevel.news.view.PagerSlidingTabStrip;
 
 class HomePageSelectedListener extends PagerSlidingTabStrip.OnPageSelectedListener {
@@ -19,7 +19,7 @@ class HomePageSelectedListener extends PagerSlidingTabStrip.OnPageSelectedListen
         PlayerController.releaseFromContext(this.homeFragment.context);
         Fragment fragment = this.homeFragment.getFragmentAt(position);
         if(fragment instanceof LazyLoadable) {
-            ((LazyLoadable)fragment).lazyLoad();
+            ((LazyLoadable)fragment).refreshIfStale();
         }
 
     }

@@ -54,7 +54,7 @@ public class FragmentIncome extends BaseFragment {
         adapter = new RCAdapter(context);
 
         mRecyclerView.setAdapter(new RCWrapperAdapter(adapter));
-        RefreshFooterHelper.setOnLoadMoreListener(mRecyclerView, () -> loadNextPage());
+        RefreshFooterHelper.attachFooter(mRecyclerView, () -> loadNextPage());
         setRefreshState(0);
     }
 
@@ -65,12 +65,12 @@ public class FragmentIncome extends BaseFragment {
         // Clears the previous request first, so only the new one is held in disposable.
         disposeRequests();
         disposable =
-                api.getIncomeList(1, this, response -> {
+                api.getGoldList(1, this, response -> {
                     // A token error logs the user out and opens the login page. The placeholder
                     // stays visible in the loading state.
                     if (response.tokenError()) {
                         UserManager.logout();
-                        jumper.loginPage().open(context);
+                        jumper.toChooseLogin().start(context);
                         return;
                     }
                     // Only a non-empty list hides the placeholder and replaces the adapter data. A
@@ -94,27 +94,27 @@ public class FragmentIncome extends BaseFragment {
         // The page number is stored only on success, so a failed or empty page is requested again
         // on the next load-more.
         int nextPage = currentPage + 1;
-        disposable = api.getIncomeList(nextPage, this, response -> {
+        disposable = api.getGoldList(nextPage, this, response -> {
             if (response.failed()) {
-                RefreshFooterHelper.setFooterState(mRecyclerView, 2);
+                RefreshFooterHelper.applyFooterState(mRecyclerView, 2);
             } else if (EmptyUtils.isBlank(response.data) || EmptyUtils.isEmpty(response.data.list)) {
-                RefreshFooterHelper.setFooterState(mRecyclerView, 4);
+                RefreshFooterHelper.applyFooterState(mRecyclerView, 4);
             } else {
                 currentPage = nextPage;
                 adapter.addData(response.data.list);
                 // A page shorter than 20 items sets the same footer state as an empty page. For
                 // example, 13 items sets 4, and exactly 20 sets 0.
                 if (response.data.list.size() < 20) {
-                    RefreshFooterHelper.setFooterState(mRecyclerView, 4);
+                    RefreshFooterHelper.applyFooterState(mRecyclerView, 4);
                 } else {
-                    RefreshFooterHelper.setFooterState(mRecyclerView, 0);
+                    RefreshFooterHelper.applyFooterState(mRecyclerView, 0);
                 }
             }
         });
     }
 
     private void setRefreshState(int state) {
-        RefreshFooterHelper.initFooterState(mRecyclerView, state);
+        RefreshFooterHelper.updateFooterState(mRecyclerView, state);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class FragmentWithdrawal extends BaseFragment {
         adapter = new RCAdapter(context);
 
         mRecyclerView.setAdapter(new RCWrapperAdapter(adapter));
-        RefreshFooterHelper.setOnLoadMoreListener(mRecyclerView, () -> loadNextPage());
+        RefreshFooterHelper.attachFooter(mRecyclerView, () -> loadNextPage());
         setRefreshState(0);
     }
 
@@ -66,7 +66,7 @@ public class FragmentWithdrawal extends BaseFragment {
         // Clears the previous request first, so only the new one is held in disposable.
         disposeRequests();
         disposable =
-                api.getWithdrawalList(1, this, response -> {
+                api.getCashList(1, this, response -> {
                     // Only a non-empty list hides the placeholder and replaces the adapter data. A
                     // missing or empty list shows no-data whatever check() returned. The failed
                     // state is left for a rejected response that still carries items.
@@ -93,27 +93,27 @@ public class FragmentWithdrawal extends BaseFragment {
         // The page number is stored only on success, so a failed or empty page is requested again
         // on the next load-more.
         int nextPage = currentPage + 1;
-        disposable = api.getWithdrawalList(nextPage, this, response -> {
+        disposable = api.getCashList(nextPage, this, response -> {
             if (response.failed()) {
-                RefreshFooterHelper.setFooterState(mRecyclerView, 2);
+                RefreshFooterHelper.applyFooterState(mRecyclerView, 2);
             } else if (EmptyUtils.isBlank(response.data) || EmptyUtils.isEmpty(response.data.list)) {
-                RefreshFooterHelper.setFooterState(mRecyclerView, 4);
+                RefreshFooterHelper.applyFooterState(mRecyclerView, 4);
             } else {
                 currentPage = nextPage;
                 adapter.addData(response.data.list);
                 // A page shorter than 20 items sets the same footer state as an empty page. For
                 // example, 13 items sets 4, and exactly 20 sets 0.
                 if (response.data.list.size() < 20) {
-                    RefreshFooterHelper.setFooterState(mRecyclerView, 4);
+                    RefreshFooterHelper.applyFooterState(mRecyclerView, 4);
                 } else {
-                    RefreshFooterHelper.setFooterState(mRecyclerView, 0);
+                    RefreshFooterHelper.applyFooterState(mRecyclerView, 0);
                 }
             }
         });
     }
 
     private void setRefreshState(int state) {
-        RefreshFooterHelper.initFooterState(mRecyclerView, state);
+        RefreshFooterHelper.updateFooterState(mRecyclerView, state);
     }
 
     @Override

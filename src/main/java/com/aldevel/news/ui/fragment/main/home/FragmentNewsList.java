@@ -95,14 +95,14 @@ public class FragmentNewsList extends BaseFragment implements LazyLoadable {
     @OnClick(R.id.take_mango_view)
     void onTakeMangoClick(View view) {
         if (ClickUtils.isNotFastClick(view)) {
-            RewardEntryProvider.takeMangoEntry().open(context);
+            jumper.toCropMango().start(context);
         }
     }
 
     @OnClick(R.id.take_red_packet_icon)
     void onTakeRedPacketClick(View view) {
         if (ClickUtils.isNotFastClick(view)) {
-            RewardEntryProvider.takeRedPacketEntry().open(context);
+            jumper.toChooseLogin().start(context);
         }
     }
 
@@ -162,7 +162,7 @@ public class FragmentNewsList extends BaseFragment implements LazyLoadable {
     private void refreshFromTop() {
         mRecyclerView.scrollToPosition(0);
         lastRefreshTime = System.currentTimeMillis();
-        NewsApi.refreshNewsList(channelId, firstNewsId(), 20, null, this, data -> {
+        api.getNewsList(channelId, firstNewsId(), 20, null, this, data -> {
             RefreshFooterHelper.endRefresh(mRecyclerView);
             if (data.failed()) {
                 mRefreshTipsText.setText("");
@@ -171,7 +171,7 @@ public class FragmentNewsList extends BaseFragment implements LazyLoadable {
             if (!EmptyUtils.isNull(data.data) && !EmptyUtils.isEmpty(data.data.list)) {
                 String tipsText = String.format(Locale.getDefault(), "为您更新%d条内容", data.data.list.size());
                 mRefreshTipsText.setText(tipsText);
-                maxId = NativeAdManager.insertAds(data.data.list, maxId);
+                maxId = NativeAdManager.instance.insertAds(data.data.list, maxId);
                 adapter.insertData(0, data.data.list);
                 mRecyclerView.scrollToPosition(0);
                 mPlaceHolderView.setVisibility(View.INVISIBLE);
@@ -189,7 +189,7 @@ public class FragmentNewsList extends BaseFragment implements LazyLoadable {
     }
 
     private void loadMore() {
-        NewsApi.loadMoreNewsList(channelId, null, lastNewsId(), 20, null, this, data -> {
+        api.getNewsListByMinId(channelId, null, lastNewsId(), 20, null, this, data -> {
             if (data.failed()) {
                 RefreshFooterHelper.applyFooterState(mRecyclerView, 2);
                 return;
@@ -197,7 +197,7 @@ public class FragmentNewsList extends BaseFragment implements LazyLoadable {
             if (EmptyUtils.isNull(data.data) || EmptyUtils.isEmpty(data.data.list)) {
                 RefreshFooterHelper.applyFooterState(mRecyclerView, 4);
             } else {
-                minId = NativeAdManager.insertAdsOffset2(data.data.list, minId);
+                minId = NativeAdManager.instance.insertAdsOffset2(data.data.list, minId);
                 adapter.appendData(data.data.list);
                 if (data.data.list.size() < 20) {
                     RefreshFooterHelper.applyFooterState(mRecyclerView, 4);

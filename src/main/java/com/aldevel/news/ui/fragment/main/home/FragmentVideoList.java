@@ -147,7 +147,7 @@ public class FragmentVideoList extends BaseFragment implements LazyLoadable {
     private void refreshVideos() {
         mRecyclerView.scrollToPosition(0);
         lastRefreshTime = System.currentTimeMillis();
-        NewsApi.refreshNewsList(channelId, firstVideoId(), 20, null, this, data -> {
+        api.getNewsList(channelId, firstVideoId(), 20, null, this, data -> {
             RefreshFooterHelper.endRefresh(mRecyclerView);
             if (data.failed()) {
                 mRefreshTipsText.setText("");
@@ -173,7 +173,7 @@ public class FragmentVideoList extends BaseFragment implements LazyLoadable {
     }
 
     private void loadMoreVideos() {
-        NewsApi.loadMoreNewsList(channelId, null, lastVideoId(), 20, null, this, data -> {
+        api.getNewsListByMinId(channelId, null, lastVideoId(), 20, null, this, data -> {
             if (data.failed()) {
                 RefreshFooterHelper.applyFooterState(mRecyclerView, 2);
                 return;
@@ -237,7 +237,7 @@ public class FragmentVideoList extends BaseFragment implements LazyLoadable {
             AppFlags.limit = 0;
             int nums = awardInfo.per_value;
             String params = AesUtils.encrypt("", "", String.format(Locale.getDefault(), "{\"type\":\"video\",\"nums\":%d,\"id\":\"%s\"}", nums, currentVideoId));
-            NewsApi.reportAward(params, this, data -> {
+            api.getViewData(params, this, data -> {
                 if (data.success()) {
                     RedPacketToast.show("" + nums + "");
                     updateRedPacket();
