@@ -32,7 +32,7 @@ import aldevel.appbase.annotation.ContentLayout;
 import aldevel.appbase.util.ScreenUtils;
 import aldevel.appbase.util.ToastUtil;
 
-@ContentLayout(layoutId = R.layout.activity_invite_friends)
+@ContentLayout(R.layout.activity_invite_friends)
 public class InviteFriendsActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.title_view)
     View mTitleView;
@@ -248,7 +248,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
         /**
          * Each grid cell inflates item_invite_list through this annotation.
          */
-        @ContentLayout(layoutId = R.layout.item_invite_list)
+        @ContentLayout(R.layout.item_invite_list)
         static class RCViewHolder extends BaseRCViewHolder {
             @BindView(R.id.icon_image)
             ImageView IconImageView;

@@ -27,7 +27,7 @@ import aldevel.appbase.annotation.ContentLayout;
  * Shows coin income entries page by page. The first page comes from onRetry, and later pages come
  * from the footer's load-more callback.
  */
-@ContentLayout(layout = R.layout.fragment_wallet)
+@ContentLayout(R.layout.fragment_wallet)
 public class FragmentIncome extends BaseFragment {
     @BindView(R.id.recycler_view)
     MyRecyclerView mRecyclerView;
@@ -171,7 +171,7 @@ public class FragmentIncome extends BaseFragment {
 
         }
 
-        @ContentLayout(layout = R.layout.item_fragment_wallet)
+        @ContentLayout(R.layout.item_fragment_wallet)
         static class RCViewHolder extends BaseRCViewHolder {
             @BindView(R.id.title_text)
             TextView TitleText;
