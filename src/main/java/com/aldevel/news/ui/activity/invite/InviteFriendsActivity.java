@@ -207,11 +207,11 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
             // Positions 2 and 4 (QQ and face-to-face) open the jumper with types "3" and "5".
             // Positions 1 and 3 share through channels 2 and 4. Position 0 sends text directly.
             if (position == 2) {
-                ApiHub.jumper.withType("3") .start(context);
+                ApiHub.jumper.toLuckyDraw("3") .start(context);
                 return;
             }
             if (position == 4) {
-                ApiHub.jumper.withType("5") .start(context);
+                ApiHub.jumper.toLuckyDraw("5") .start(context);
                 return;
             }
             if (position == 0) {

@@ -19,7 +19,7 @@ class HomePageSelectedListener extends PagerSlidingTabStrip.OnPageSelectedListen
         PlayerController.releaseFromContext(this.homeFragment.context);
         Fragment fragment = this.homeFragment.getFragmentAt(position);
         if(fragment instanceof LazyLoadable) {
-            ((LazyLoadable)fragment).lazyLoad();
+            ((LazyLoadable)fragment).refreshIfStale();
         }
 
     }

@@ -65,12 +65,12 @@ public class FragmentIncome extends BaseFragment {
         // Clears the previous request first, so only the new one is held in disposable.
         disposeRequests();
         disposable =
-                api.getIncomeList(1, this, response -> {
+                api.getGoldList(1, this, response -> {
                     // A token error logs the user out and opens the login page. The placeholder
                     // stays visible in the loading state.
                     if (response.tokenError()) {
                         UserManager.logout();
-                        jumper.loginPage().start(context);
+                        jumper.toChooseLogin().start(context);
                         return;
                     }
                     // Only a non-empty list hides the placeholder and replaces the adapter data. A
@@ -94,7 +94,7 @@ public class FragmentIncome extends BaseFragment {
         // The page number is stored only on success, so a failed or empty page is requested again
         // on the next load-more.
         int nextPage = currentPage + 1;
-        disposable = api.getIncomeList(nextPage, this, response -> {
+        disposable = api.getGoldList(nextPage, this, response -> {
             if (response.failed()) {
                 RefreshFooterHelper.applyFooterState(mRecyclerView, 2);
             } else if (EmptyUtils.isBlank(response.data) || EmptyUtils.isEmpty(response.data.list)) {

@@ -66,7 +66,7 @@ public class FragmentWithdrawal extends BaseFragment {
         // Clears the previous request first, so only the new one is held in disposable.
         disposeRequests();
         disposable =
-                api.getWithdrawalList(1, this, response -> {
+                api.getCashList(1, this, response -> {
                     // Only a non-empty list hides the placeholder and replaces the adapter data. A
                     // missing or empty list shows no-data whatever check() returned. The failed
                     // state is left for a rejected response that still carries items.
@@ -93,7 +93,7 @@ public class FragmentWithdrawal extends BaseFragment {
         // The page number is stored only on success, so a failed or empty page is requested again
         // on the next load-more.
         int nextPage = currentPage + 1;
-        disposable = api.getWithdrawalList(nextPage, this, response -> {
+        disposable = api.getCashList(nextPage, this, response -> {
             if (response.failed()) {
                 RefreshFooterHelper.applyFooterState(mRecyclerView, 2);
             } else if (EmptyUtils.isBlank(response.data) || EmptyUtils.isEmpty(response.data.list)) {

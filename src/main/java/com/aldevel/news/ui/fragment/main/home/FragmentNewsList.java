@@ -95,14 +95,14 @@ public class FragmentNewsList extends BaseFragment implements LazyLoadable {
     @OnClick(R.id.take_mango_view)
     void onTakeMangoClick(View view) {
         if (ClickUtils.isNotFastClick(view)) {
-            RewardEntryProvider.takeMangoEntry().start(context);
+            jumper.toCropMango().start(context);
         }
     }
 
     @OnClick(R.id.take_red_packet_icon)
     void onTakeRedPacketClick(View view) {
         if (ClickUtils.isNotFastClick(view)) {
-            RewardEntryProvider.takeRedPacketEntry().start(context);
+            jumper.toChooseLogin().start(context);
         }
     }
 
@@ -162,7 +162,7 @@ public class FragmentNewsList extends BaseFragment implements LazyLoadable {
     private void refreshFromTop() {
         mRecyclerView.scrollToPosition(0);
         lastRefreshTime = System.currentTimeMillis();
-        NewsApi.refreshNewsList(channelId, firstNewsId(), 20, null, this, data -> {
+        api.getNewsList(channelId, firstNewsId(), 20, null, this, data -> {
             RefreshFooterHelper.endRefresh(mRecyclerView);
             if (data.failed()) {
                 mRefreshTipsText.setText("");
@@ -189,7 +189,7 @@ public class FragmentNewsList extends BaseFragment implements LazyLoadable {
     }
 
     private void loadMore() {
-        NewsApi.loadMoreNewsList(channelId, null, lastNewsId(), 20, null, this, data -> {
+        api.getNewsListByMinId(channelId, null, lastNewsId(), 20, null, this, data -> {
             if (data.failed()) {
                 RefreshFooterHelper.applyFooterState(mRecyclerView, 2);
                 return;
