@@ -1,5 +1,6 @@
 package aldevel.appbase.util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -22,14 +23,10 @@ public final class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
     }
 
-    /** 解析失败时原样返回 */
-    public static String convertDateFormat(String value, String fromPattern, String toPattern) {
-        try {
-            Date date = new SimpleDateFormat(fromPattern, Locale.getDefault()).parse(value);
-            return new SimpleDateFormat(toPattern, Locale.getDefault()).format(date);
-        } catch (Exception e) {
-            return value;
-        }
+    /** 解析失败时抛出ParseException */
+    public static String convertDateFormat(String value, String fromPattern, String toPattern) throws ParseException {
+        Date date = new SimpleDateFormat(fromPattern, Locale.getDefault()).parse(value);
+        return new SimpleDateFormat(toPattern, Locale.getDefault()).format(date);
     }
 
     /** 秒数转为 mm:ss */
