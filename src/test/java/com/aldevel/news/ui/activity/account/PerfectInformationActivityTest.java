@@ -1,0 +1,111 @@
+package com.aldevel.news.ui.activity.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.DatePicker;
+
+import com.aldevel.news.ApiConfig;
+import com.aldevel.news.api.ApiHub;
+import com.aldevel.news.manager.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PerfectInformationActivityTest {
+
+    private static final String PHONE = "13800000000";
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(0);
+        System.setProperty(ApiConfig.PORT_PROPERTY, String.valueOf(server.start()));
+        logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiConfig.PORT_PROPERTY);
+    }
+
+    private void logIn() {
+        AtomicBoolean sent = new AtomicBoolean();
+        ApiHub.api.sendVerifyCode(PHONE, 1, null, data -> sent.set(true));
+        waitFor(sent::get);
+        AtomicBoolean loggedIn = new AtomicBoolean();
+        ApiHub.api.login(PHONE, server.verifyCode(PHONE, 1), null, data -> {
+            UserManager.login(data.data);
+            loggedIn.set(true);
+        });
+        waitFor(loggedIn::get);
+        assertTrue(UserManager.isLoggedIn());
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static DatePickerDialog openBirthdayPicker(PerfectInformationActivity activity) {
+        activity.mAgeView.performClick();
+        ShadowLooper.idleMainLooper();
+        return (DatePickerDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void choosingBirthday_showsAgeAndSavesIt() {
+        PerfectInformationActivity activity = Robolectric.setupActivity(PerfectInformationActivity.class);
+        DatePickerDialog dialog = openBirthdayPicker(activity);
+
+        dialog.getDatePicker().updateDate(1990, Calendar.MAY, 6);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
+        assertEquals(age + "岁", activity.mAgeTextView.getText().toString());
+        // Stored locally only once the server has accepted update-user-info.
+        waitFor(() -> "1990-05-06".equals(UserManager.getUserInfo().birthday));
+        assertEquals("1990-05-06", UserManager.getUserInfo().birthday);
+    }
+
+    @Test
+    public void birthdayPicker_opensAtStoredBirthdayWithinRange() {
+        UserManager.setBirthday("1990-12-25");
+        PerfectInformationActivity activity = Robolectric.setupActivity(PerfectInformationActivity.class);
+
+        DatePicker picker = openBirthdayPicker(activity).getDatePicker();
+
+        assertEquals(1990, picker.getYear());
+        assertEquals(Calendar.DECEMBER, picker.getMonth());
+        assertEquals(25, picker.getDayOfMonth());
+        Calendar min = Calendar.getInstance();
+        min.setTimeInMillis(picker.getMinDate());
+        assertEquals(1960, min.get(Calendar.YEAR));
+        assertTrue(picker.getMaxDate() <= System.currentTimeMillis());
+    }
+}
