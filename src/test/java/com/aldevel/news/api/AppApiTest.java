@@ -1,60 +1,40 @@
 package com.aldevel.news.api;
 
-import android.os.Looper;
-
-import com.aldevel.news.ApiConfig;
+import com.aldevel.news.BackendRule;
 import com.aldevel.news.data.InviterData;
 import com.aldevel.news.data.LoginData;
 import com.aldevel.news.data.news.NewsItemBean;
 import com.aldevel.news.data.news.NewsListBean;
 import com.aldevel.news.manager.UserManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import aldevel.appbase.net.DataCallback;
 import aldevel.appbase.net.ResponseData;
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppApiTest {
 
     private static final String PHONE = "13800001111";
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws IOException {
-        server = new BackendServer(0);
-        System.setProperty(ApiConfig.PORT_PROPERTY, String.valueOf(server.start()));
-    }
-
-    @After
-    public void tearDown() {
-        if (UserManager.isLoggedIn()) {
-            UserManager.logout();
-        }
-        server.stop();
-        System.clearProperty(ApiConfig.PORT_PROPERTY);
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void loginTakesOnlyTheCodeSentToThePhone() {
         assertTrue(await(cb -> ApiHub.api.sendVerifyCode(PHONE, 1, null, cb)).check());
-        String code = server.verifyCode(PHONE, 1);
+        String code = backend.server.verifyCode(PHONE, 1);
 
         ResponseData<LoginData> wrong = await(cb -> ApiHub.api.login(PHONE, code.equals("0000") ? "1111" : "0000", null, cb));
         assertTrue(wrong.vcodeError());
@@ -92,7 +72,7 @@ public class AppApiTest {
 
     @Test
     public void takeCashIsRefusedWithoutAccountThenWithoutBalance() {
-        login();
+        backend.login(PHONE);
 
         assertTrue(await(cb -> ApiHub.api.withdrawCash(30, "alipay", null, cb)).bindError());
 
@@ -101,25 +81,11 @@ public class AppApiTest {
         assertTrue(await(cb -> ApiHub.api.withdrawCash(30, "alipay", null, cb)).balanceError());
     }
 
-    private void login() {
-        await(cb -> ApiHub.api.sendVerifyCode(PHONE, 1, null, cb));
-        ResponseData<LoginData> login = await(cb -> ApiHub.api.login(PHONE, server.verifyCode(PHONE, 1), null, cb));
-        UserManager.login(login.data);
-    }
-
     /** Runs the main looper until the request's callback has come. */
     private static <T> ResponseData<T> await(Consumer<DataCallback<T>> request) {
         AtomicReference<ResponseData<T>> result = new AtomicReference<>();
         request.accept(result::set);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (result.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        BackendRule.waitFor(() -> result.get() != null);
         assertNotNull(result.get());
         return result.get();
     }

@@ -7,12 +7,11 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
 
-import com.aldevel.news.ApiConfig;
-import com.aldevel.news.api.ApiHub;
+import com.aldevel.news.BackendRule;
 import com.aldevel.news.manager.UserManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,54 +20,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PerfectInformationActivityTest {
 
-    private static final String PHONE = "13800000000";
-
-    private BackendServer server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Before
-    public void setUp() throws Exception {
-        server = new BackendServer(0);
-        System.setProperty(ApiConfig.PORT_PROPERTY, String.valueOf(server.start()));
-        logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ApiConfig.PORT_PROPERTY);
-    }
-
-    private void logIn() {
-        AtomicBoolean sent = new AtomicBoolean();
-        ApiHub.api.sendVerifyCode(PHONE, 1, null, data -> sent.set(true));
-        waitFor(sent::get);
-        AtomicBoolean loggedIn = new AtomicBoolean();
-        ApiHub.api.login(PHONE, server.verifyCode(PHONE, 1), null, data -> {
-            UserManager.login(data.data);
-            loggedIn.set(true);
-        });
-        waitFor(loggedIn::get);
-        assertTrue(UserManager.isLoggedIn());
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    public void setUp() {
+        backend.login("13800000000");
     }
 
     private static DatePickerDialog openBirthdayPicker(PerfectInformationActivity activity) {
@@ -89,7 +50,7 @@ public class PerfectInformationActivityTest {
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
         assertEquals(age + "岁", activity.mAgeTextView.getText().toString());
         // Stored locally only once the server has accepted update-user-info.
-        waitFor(() -> "1990-05-06".equals(UserManager.getUserInfo().birthday));
+        BackendRule.waitFor(() -> "1990-05-06".equals(UserManager.getUserInfo().birthday));
         assertEquals("1990-05-06", UserManager.getUserInfo().birthday);
     }
 

@@ -1,0 +1,65 @@
+package com.aldevel.news;
+
+import static org.junit.Assert.assertTrue;
+
+import com.aldevel.news.api.ApiHub;
+import com.aldevel.news.manager.UserManager;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Starts the backend stand-in on a free port of 127.0.0.1 for one test, points ApiConfig at it, and
+ * logs the user out afterwards (UserManager keeps its user in a static field).
+ */
+public class BackendRule extends ExternalResource {
+
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new BackendServer(0);
+        System.setProperty(ApiConfig.PORT_PROPERTY, String.valueOf(server.start()));
+    }
+
+    @Override
+    protected void after() {
+        if (UserManager.isLoggedIn()) {
+            UserManager.logout();
+        }
+        server.stop();
+        System.clearProperty(ApiConfig.PORT_PROPERTY);
+    }
+
+    /** Logs in as the app does after SendCodeActivity: a code sent to the phone, then login with it. */
+    public void login(String phone) {
+        AtomicBoolean sent = new AtomicBoolean();
+        ApiHub.api.sendVerifyCode(phone, 1, null, data -> sent.set(true));
+        waitFor(sent::get);
+        AtomicBoolean done = new AtomicBoolean();
+        ApiHub.api.login(phone, server.verifyCode(phone, 1), null, data -> {
+            UserManager.login(data.data);
+            done.set(true);
+        });
+        waitFor(done::get);
+        assertTrue(UserManager.isLoggedIn());
+    }
+
+    /** Idles the main looper until done holds or 5 s have passed; requests answer from OkHttp's threads. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
