@@ -87,7 +87,7 @@ public class FragmentHomeTest {
         assertEquals(View.INVISIBLE, failed.getVisibility());
     }
 
-    static FragmentHome home(MainActivity activity) {
+    public static FragmentHome home(MainActivity activity) {
         for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FragmentHome) {
                 return (FragmentHome) fragment;
@@ -97,7 +97,7 @@ public class FragmentHomeTest {
     }
 
     /** Rows of the list on the home page now shown, the footer included. */
-    static int rows(FragmentHome home) {
+    public static int rows(FragmentHome home) {
         if (home.getCurrentFragment() == null || home.getCurrentFragment().getView() == null) {
             return 0;
         }
