@@ -63,6 +63,7 @@ public class NewsDetailsActivityTest {
         Thread.sleep(450);
         shadowOf(Looper.getMainLooper()).idle();
         details.findViewById(R.id.back_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(details.isFinishing());
     }
 
