@@ -68,6 +68,22 @@ public class NewsDetailsActivityTest {
     }
 
     @Test
+    public void aFourthStackedDetailsPage_finishesTheOldest() throws Exception {
+        NewsDetailsActivity first = openFirstItem(false);
+        NewsDetailsActivity details = first;
+        for (int page = 2; page <= 4; page++) {
+            assertTrue(!first.isFinishing());
+            Thread.sleep(450);
+            ((RecyclerView) details.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+            Intent next = shadowOf(details).getNextStartedActivity();
+            details = Robolectric.buildActivity(NewsDetailsActivity.class, next).setup().get();
+            View loading = details.findViewById(R.id.loading_view);
+            BackendRule.waitFor(() -> loading.getVisibility() != View.VISIBLE);
+        }
+        assertTrue(first.isFinishing());
+    }
+
+    @Test
     public void serverDown_showsFailedState() {
         NewsDetailsActivity details = openFirstItem(true);
         assertEquals(View.VISIBLE, details.findViewById(R.id.failed_view).getVisibility());

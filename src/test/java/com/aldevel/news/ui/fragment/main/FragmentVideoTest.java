@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,7 @@ public class FragmentVideoTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private View page;
     private RecyclerView list;
@@ -68,6 +71,21 @@ public class FragmentVideoTest {
         tap(activity.findViewById(R.id.menu_bar_home_layout));
         assertNull(frame.findViewById(R.id.seek_bar));
         assertEquals(5, activity.getPlayerController().getPlayerState());
+    }
+
+    @Test
+    public void fullScreenButton_turnsLandscape_backTurnsPortrait() throws Exception {
+        openVideoTab();
+        ViewGroup frame = playFirst(true);
+
+        tap(frame.findViewById(R.id.full_screen_image));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        activity.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(3, activity.getPlayerController().getPlayerState());
     }
 
     @Test
@@ -103,7 +121,8 @@ public class FragmentVideoTest {
     }
 
     private void openVideoTab() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         tap(activity.findViewById(R.id.menu_bar_video_layout));
         page = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FragmentVideo).findFirst().get().getView();
