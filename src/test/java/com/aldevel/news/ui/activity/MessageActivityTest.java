@@ -1,7 +1,6 @@
 package com.aldevel.news.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -96,6 +95,6 @@ public class MessageActivityTest {
 
         assertEquals(View.INVISIBLE, failed.getVisibility());
         assertEquals(View.INVISIBLE, messages.findViewById(R.id.loading_view).getVisibility());
-        assertTrue(messages.mRecyclerView.getAdapter().getItemCount() == 0);
+        assertEquals(0, messages.mRecyclerView.getAdapter().getItemCount());
     }
 }
