@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.aldevel.news.api.ApiHub;
@@ -16,9 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import aldevel.appbase.AppGlobals;
 import backend.BackendServer;
 
 /**
@@ -37,11 +41,27 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // The event bus outlives the test: screens left open must not take a later test's events.
+        for (Activity activity : GlobalApplication.getActivityList()) {
+            AppGlobals.eventBus.unregister(activity);
+            if (activity instanceof FragmentActivity) {
+                unregister(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+            }
+        }
         if (UserManager.isLoggedIn()) {
             UserManager.logout();
         }
         server.stop();
         System.clearProperty(ApiConfig.PORT_PROPERTY);
+    }
+
+    private static void unregister(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            AppGlobals.eventBus.unregister(fragment);
+            if (fragment.isAdded()) {
+                unregister(fragment.getChildFragmentManager().getFragments());
+            }
+        }
     }
 
     /** Logs in as the app does after SendCodeActivity: a code sent to the phone, then login with it. */

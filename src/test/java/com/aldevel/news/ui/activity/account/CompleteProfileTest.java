@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -119,7 +122,26 @@ public class CompleteProfileTest {
     }
 
     @Test
-    public void emptyOrLongNicknameAndCancelledAlipay_showToasts() {
+    public void cameraPhoto_isCroppedFromTheFileItWasTakenInto() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowActivity shadow = shadowOf(activity);
+
+        tapForDialog(activity.mAvatarView).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.aldevel.news.file_provider", photo.getAuthority());
+        shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(photo, crop.intent.getData());
+    }
+
+    @Test
+    public void emptyOrLongNicknameNoStorageAndCancelledAlipay_showToasts() {
         typeNickname(activity, "");
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -127,6 +149,10 @@ public class CompleteProfileTest {
         typeNickname(activity, "一二三四五六七八");
         assertEquals("昵称不能大于15字符", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().dismiss();
+
+        // the camera needs external storage, which is not mounted here
+        tapForDialog(activity.mAvatarView).getListView().performItemClick(null, 0, 0);
+        assertEquals("没找到sd卡", ShadowToast.getTextOfLatestToast());
 
         BackendRule.tap(activity.mAlipayLayout);
         BackendRule.waitFor(() -> "授权失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
