@@ -1,7 +1,9 @@
 package com.aldevel.news.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -19,12 +21,12 @@ import aldevel.appbase.annotation.ContentLayout;
 public class SplashActivity extends BaseActivity implements Runnable {
 
     /**
-     * A zero delay still posts, so navigation runs after initViews and the current message finish
-     * rather than during setup.
+     * Asks for the permissions the ads need; navigation runs from the answer (request code 1001).
      */
     @Override
     protected void initViews() {
-        getHandler().postDelayed(this, 0);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
     }
 
     @Override
