@@ -71,7 +71,7 @@ public class AppSession {
         Result result = JUnitCore.runClasses(AppSession.class);
         if (!result.wasSuccessful() && "NATIVE".equals(System.getProperty("robolectric.graphicsMode"))
                 && result.getFailures().stream().anyMatch(f -> f.getTrace().contains(NATIVE_FAILURE))) {
-            System.out.println("[session] native graphics can't load on this machine: texts only, no PNGs");
+            System.out.println("[session] native graphics can't load on this machine");
             System.setProperty("robolectric.graphicsMode", "LEGACY");
             result = JUnitCore.runClasses(AppSession.class);
         }
@@ -96,6 +96,10 @@ public class AppSession {
 
     @Test
     public void run() throws Exception {
+        if (!pictures) {
+            System.out.println("[session] graphics mode " + System.getProperty("robolectric.graphicsMode")
+                    + ": texts only, no PNGs");
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<? extends Activity> current = null;
         while (intent != null) {
