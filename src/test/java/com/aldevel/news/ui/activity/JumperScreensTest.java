@@ -1,0 +1,165 @@
+package com.aldevel.news.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.aldevel.news.ApiConfig;
+import com.aldevel.news.BackendRule;
+import com.aldevel.news.R;
+import com.aldevel.news.api.ApiHub;
+import com.aldevel.news.data.LoginData;
+import com.aldevel.news.data.LuckyResultData;
+import com.aldevel.news.data.UserMoneyData;
+import com.aldevel.news.data.award.AwardInfoBean;
+import com.aldevel.news.manager.UserManager;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import aldevel.appbase.net.ResponseData;
+
+/**
+ * The five screens ActivityJumper opens, each started through jumper with its extras against the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JumperScreensTest {
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void withdrawalSuccessShowsWhereTheMoneyWentAndHowMuch() {
+        ApiHub.jumper.toWithdrawalSuccess("alipay", "150").start(app);
+        WithdrawalSuccessActivity activity = open(WithdrawalSuccessActivity.class);
+
+        assertEquals("提现到支付宝", activity.mDesTextView.getText().toString());
+        assertEquals("1.50元", activity.mMoneyTextView.getText().toString());
+    }
+
+    @Test
+    public void moneySecretsShowsItsTitle() {
+        ApiHub.jumper.toMoneySecrets().start(app);
+        MoneySecretsActivity activity = open(MoneySecretsActivity.class);
+
+        assertEquals("赚钱秘笈", activity.mTitleTextView.getText().toString());
+    }
+
+    @Test
+    public void messageListsTheUsersMessages() {
+        backend.login("13800000001");
+        AtomicReference<ResponseData> signed = new AtomicReference<>();
+        ApiHub.api.signIn(null, signed::set);
+        BackendRule.waitFor(() -> signed.get() != null);
+        assertTrue(signed.get().check());
+
+        ApiHub.jumper.toMessage().start(app);
+        MessageActivity activity = open(MessageActivity.class);
+        View row = firstRow(activity.mRecyclerView);
+
+        assertEquals("签到成功", text(row, R.id.title_text));
+        assertTrue(text(row, R.id.content_text).startsWith("连续签到1天"));
+    }
+
+    @Test
+    public void winningRecordListsThePrizeJustWon() {
+        // A friend entering the inviter's code gives the inviter one draw.
+        backend.login("13800000002");
+        AtomicReference<ResponseData<LoginData>> inviter = new AtomicReference<>();
+        ApiHub.api.getUserInfo(null, inviter::set);
+        BackendRule.waitFor(() -> inviter.get() != null);
+        backend.login("13800000003");
+        AtomicReference<ResponseData> bound = new AtomicReference<>();
+        ApiHub.api.bindInviteUser(String.valueOf(inviter.get().data.user_info.user_id), null, bound::set);
+        BackendRule.waitFor(() -> bound.get() != null);
+        assertTrue(bound.get().check());
+        UserManager.login(inviter.get().data);
+        AtomicReference<ResponseData<LuckyResultData>> drawn = new AtomicReference<>();
+        ApiHub.api.drawLuckyByChannel(null, null, drawn::set);
+        BackendRule.waitFor(() -> drawn.get() != null);
+        assertTrue(drawn.get().check());
+
+        ApiHub.jumper.toWinningRecord().start(app);
+        WinningRecordActivity activity = open(WinningRecordActivity.class);
+        View row = firstRow(activity.mRecyclerView);
+
+        assertEquals(drawn.get().data.name, text(row, R.id.name_text));
+    }
+
+    @Test
+    public void webViewLoadsTheUrlAndEarnsTheSearchReward() {
+        backend.login("13800000004");
+        AwardInfoBean awardInfo = new AwardInfoBean();
+        awardInfo.times = 5;
+        awardInfo.per_value = 10;
+        awardInfo.per_secs = 1;
+        awardInfo.left_times = 5;
+        String url = ApiConfig.getBaseUrl() + "/search?kw=abc";
+
+        ApiHub.jumper.toWebView("web_type_search", awardInfo, url, "搜索").start(app);
+        WebViewActivity activity = open(WebViewActivity.class);
+        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) activity.mWebViewContainer.getChildAt(0)).getView();
+        assertEquals("搜索", activity.mTitleTextView.getText().toString());
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+
+        // A real load reports its end through both clients.
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertEquals(View.INVISIBLE, activity.mProgressBar.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BackendRule.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals("10", text(ShadowToast.getLatestToast().getView(), R.id.award_text));
+        AtomicReference<ResponseData<UserMoneyData>> money = new AtomicReference<>();
+        ApiHub.api.getUserMoney(null, money::set);
+        BackendRule.waitFor(() -> money.get() != null);
+        assertEquals(10, money.get().data.user_info.gold_coins);
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View firstRow(RecyclerView recyclerView) {
+        BackendRule.waitFor(() -> {
+            recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            recyclerView.layout(0, 0, 480, 800);
+            return recyclerView.getChildCount() > 0;
+        });
+        assertTrue(recyclerView.getChildCount() > 0);
+        return recyclerView.getChildAt(0);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
