@@ -126,7 +126,7 @@ public class MainActivityTest {
 
     @Test
     public void guestInvitationButtonOpensLogin() {
-        MainActivity main = openMain();
+        openMain();
         PopupWindow invitation = latestPopup();
         assertTrue(invitation.isShowing());
 
@@ -158,7 +158,7 @@ public class MainActivityTest {
         post(ApiConfig.getBaseUrl() + "/share", "user_id=" + inviter + "&phone=13800000002");
         backend.login("13800000002");
 
-        MainActivity main = openMain();
+        openMain();
         PopupWindow redPacket = latestPopup();
         assertTrue(redPacket.isShowing());
         View content = redPacket.getContentView();
@@ -170,6 +170,7 @@ public class MainActivityTest {
         assertFalse(redPacket.isShowing());
         BackendRule.next(MyWalletActivity.class);
 
+        // Shown once: the next start brings no popup.
         openMain();
         assertEquals(redPacket, latestPopup());
     }
