@@ -23,7 +23,7 @@ public class AboutActivityTest {
     private static AboutActivity openAbout() {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         BackendRule.tap(settings.mAboutView);
-        return BackendRule.follow(AboutActivity.class);
+        return BackendRule.next(AboutActivity.class);
     }
 
     @Test
@@ -41,7 +41,7 @@ public class AboutActivityTest {
 
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         BackendRule.tap(settings.mAgreementLayout);
-        AgreementActivity agreement = BackendRule.follow(AgreementActivity.class);
+        AgreementActivity agreement = BackendRule.next(AgreementActivity.class);
         assertEquals("用户隐私协议", agreement.mTitleTextView.getText().toString());
     }
 

@@ -47,7 +47,7 @@ public class InviteCodeActivityTest {
         View entry = main.get().findViewById(R.id.invitation_code_layout);
         assertEquals(View.VISIBLE, entry.getVisibility());
         BackendRule.tap(entry);
-        InviteCodeActivity invite = BackendRule.follow(InviteCodeActivity.class);
+        InviteCodeActivity invite = BackendRule.next(InviteCodeActivity.class);
 
         invite.mInviteCodeEdit.setText(inviterId);
         BackendRule.tap(invite.mSubmitText);

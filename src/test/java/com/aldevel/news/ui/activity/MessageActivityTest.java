@@ -42,7 +42,7 @@ public class MessageActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BackendRule.tap(main.findViewById(R.id.menu_bar_me_layout));
         BackendRule.tap(main.findViewById(R.id.message_layout));
-        return BackendRule.follow(MessageActivity.class);
+        return BackendRule.next(MessageActivity.class);
     }
 
     private static String rowTitle(MessageActivity messages, int row) {

@@ -24,7 +24,7 @@ public class MoneySecretsActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BackendRule.tap(main.findViewById(R.id.menu_bar_me_layout));
         BackendRule.tap(main.findViewById(R.id.money_secrets_layout));
-        MoneySecretsActivity secrets = BackendRule.follow(MoneySecretsActivity.class);
+        MoneySecretsActivity secrets = BackendRule.next(MoneySecretsActivity.class);
 
         assertEquals("赚钱秘笈", secrets.mTitleTextView.getText().toString());
         BackendRule.tap(secrets.mTitleBack);

@@ -64,7 +64,7 @@ public class SettingActivityTest {
         assertFalse(cached.exists());
 
         BackendRule.tap(settings.mModifyPasswordView);
-        ModifyPasswordActivity modify = BackendRule.follow(ModifyPasswordActivity.class);
+        ModifyPasswordActivity modify = BackendRule.next(ModifyPasswordActivity.class);
         BackendRule.tap(modify.findViewById(R.id.code_button));
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 
@@ -75,7 +75,7 @@ public class SettingActivityTest {
         confirm(settings.mLogoutButton, AlertDialog.BUTTON_POSITIVE);
         BackendRule.waitFor(settings::isFinishing);
         assertFalse(UserManager.isLoggedIn());
-        BackendRule.follow(ChooseLoginActivity.class);
+        BackendRule.next(ChooseLoginActivity.class);
     }
 
     @Test

@@ -32,7 +32,7 @@ public class BindPhoneActivityTest {
         resp.code = "wx-code-2";
         WeChatShare.getEventHandler().onResp(resp);
         BackendRule.waitFor(() -> chooser.mLoadingDialog.getVisibility() != android.view.View.VISIBLE);
-        return BackendRule.follow(BindPhoneActivity.class);
+        return BackendRule.next(BindPhoneActivity.class);
     }
 
     private void requestCode(BindPhoneActivity bind, String phone) {

@@ -61,9 +61,9 @@ public class ChooseLoginActivityTest {
         linkWeChat("wx-code-3");
         ChooseLoginActivity chooser = Robolectric.setupActivity(ChooseLoginActivity.class);
         BackendRule.tap(chooser.mServiceLayout);
-        BackendRule.follow(AboutActivity.class);
+        BackendRule.next(AboutActivity.class);
         BackendRule.tap(chooser.mAgreementLayout);
-        BackendRule.follow(AgreementActivity.class);
+        BackendRule.next(AgreementActivity.class);
 
         weChatReplies(chooser, "wx-code-3");
 

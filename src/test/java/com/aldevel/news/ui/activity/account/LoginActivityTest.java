@@ -27,11 +27,11 @@ public class LoginActivityTest {
 
     private SendCodeActivity openSendCode(ChooseLoginActivity chooser) {
         BackendRule.tap(chooser.findViewById(R.id.message_layout));
-        LoginActivity login = BackendRule.follow(LoginActivity.class);
+        LoginActivity login = BackendRule.next(LoginActivity.class);
         login.mPhoneNumEdit.setText(PHONE);
         assertTrue(login.mLoginText.isEnabled());
         BackendRule.tap(login.mLoginText);
-        SendCodeActivity sendCode = BackendRule.follow(SendCodeActivity.class);
+        SendCodeActivity sendCode = BackendRule.next(SendCodeActivity.class);
         BackendRule.waitFor(() -> sendCode.mCodeTextView.getVisibility() == View.VISIBLE);
         return sendCode;
     }

@@ -52,7 +52,7 @@ public class PasswordScreensTest {
         assertTrue(login.mPasswordNumEdit.getTransformationMethod() instanceof HideReturnsTransformationMethod);
 
         BackendRule.tap(login.mPasswordForgetView);
-        ForgetPasswordActivity forget = BackendRule.follow(ForgetPasswordActivity.class);
+        ForgetPasswordActivity forget = BackendRule.next(ForgetPasswordActivity.class);
         assertFalse(forget.mCodeButton.isEnabled());
         forget.mPhoneEdit.setText("13800000004");
         BackendRule.tap(forget.mCodeButton);

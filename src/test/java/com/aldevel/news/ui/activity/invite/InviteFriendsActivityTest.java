@@ -65,7 +65,7 @@ public class InviteFriendsActivityTest {
                 BackendRule.tap(row.findViewById(R.id.item_add_gold_text));
             }
         }
-        return BackendRule.follow(InviteFriendsActivity.class);
+        return BackendRule.next(InviteFriendsActivity.class);
     }
 
     @Test
@@ -78,7 +78,7 @@ public class InviteFriendsActivityTest {
         assertEquals("短信邀请", ((TextView) cells.getChildAt(5).findViewById(R.id.des_text)).getText().toString());
 
         BackendRule.tap(cells.getChildAt(2));
-        Intent lucky = BackendRule.follow(LuckyDrawActivity.class).getIntent();
+        Intent lucky = BackendRule.next(LuckyDrawActivity.class).getIntent();
         assertEquals("3", lucky.getStringExtra("data"));
 
         BackendRule.tap(cells.getChildAt(5));
