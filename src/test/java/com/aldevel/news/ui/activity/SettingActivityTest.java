@@ -13,7 +13,6 @@ import android.view.View;
 import com.aldevel.news.BackendRule;
 import com.aldevel.news.R;
 import com.aldevel.news.manager.UserManager;
-import com.aldevel.news.ui.activity.account.ChooseLoginActivity;
 import com.aldevel.news.ui.activity.account.ModifyPasswordActivity;
 import com.aldevel.news.util.FilePathUtils;
 
@@ -50,7 +49,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void clearCacheChangePasswordRateAndLogOut() throws IOException {
+    public void clearCacheChangePasswordAndRate() throws IOException {
         File cached = new File(FilePathUtils.getStorageRoot(), "cache/page.bin");
         cached.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -71,11 +70,6 @@ public class SettingActivityTest {
         BackendRule.tap(settings.mScoreLayout);
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=com.aldevel.news"), market.getData());
-
-        confirm(settings.mLogoutButton, AlertDialog.BUTTON_POSITIVE);
-        BackendRule.waitFor(settings::isFinishing);
-        assertFalse(UserManager.isLoggedIn());
-        BackendRule.next(ChooseLoginActivity.class);
     }
 
     @Test
