@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.aldevel.news.BackendRule;
 import com.aldevel.news.manager.UserManager;
 import com.aldevel.news.util.share.WeChatShare;
@@ -31,7 +33,7 @@ public class BindPhoneActivityTest {
         resp.errCode = 0;
         resp.code = "wx-code-2";
         WeChatShare.getEventHandler().onResp(resp);
-        BackendRule.waitFor(() -> chooser.mLoadingDialog.getVisibility() != android.view.View.VISIBLE);
+        BackendRule.waitFor(() -> chooser.mLoadingDialog.getVisibility() != View.VISIBLE);
         return BackendRule.next(BindPhoneActivity.class);
     }
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The password panel of the login screen and the forgot / change password screens. None of them
@@ -33,7 +33,7 @@ public class PasswordScreensTest {
     private static LoginActivity openPasswordPanel() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         BackendRule.tap(login.mLoginPasswordText);
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, login.mPasswordView.getVisibility());
         assertEquals(0f, login.mPasswordView.getTranslationX(), 0f);
         return login;
