@@ -59,11 +59,9 @@ public class NewsDetailsActivityTest {
         assertEquals(NewsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertNotEquals(item.info_id, next.getStringExtra("news_id"));
 
-        // ClickUtils takes one tap in 400 ms of real time, ButterKnife one per looper turn.
-        Thread.sleep(450);
+        // ButterKnife takes the next tap only after the looper has turned.
         shadowOf(Looper.getMainLooper()).idle();
-        details.findViewById(R.id.back_image).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        BackendRule.tap(details.findViewById(R.id.back_image));
         assertTrue(details.isFinishing());
     }
 
@@ -73,8 +71,7 @@ public class NewsDetailsActivityTest {
         NewsDetailsActivity details = first;
         for (int page = 2; page <= 4; page++) {
             assertTrue(!first.isFinishing());
-            Thread.sleep(450);
-            ((RecyclerView) details.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+            BackendRule.tap(((RecyclerView) details.findViewById(R.id.recycler_view)).getChildAt(1));
             Intent next = shadowOf(details).getNextStartedActivity();
             details = Robolectric.buildActivity(NewsDetailsActivity.class, next).setup().get();
             View loading = details.findViewById(R.id.loading_view);
@@ -87,6 +84,7 @@ public class NewsDetailsActivityTest {
     public void serverDown_showsFailedState() {
         NewsDetailsActivity details = openFirstItem(true);
         assertEquals(View.VISIBLE, details.findViewById(R.id.failed_view).getVisibility());
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) details.findViewById(R.id.title_text)).getText().toString());
     }
 

@@ -44,7 +44,7 @@ public class SearchActivityTest {
     public void setUp() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BackendRule.waitFor(() -> false);
-        tap(main.findViewById(R.id.search_bar));
+        BackendRule.tap(main.findViewById(R.id.search_bar));
         Intent intent = shadowOf(main).getNextStartedActivity();
         search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         keys = search.findViewById(R.id.recycler_view);
@@ -55,7 +55,7 @@ public class SearchActivityTest {
     @Test
     public void hotKeys_swapOnRefresh_keyOrTypedWordOpensSearchPage_returnClearsField() throws Exception {
         String firstKey = keyText(0);
-        tap(search.findViewById(R.id.refresh_text));
+        BackendRule.tap(search.findViewById(R.id.refresh_text));
         BackendRule.waitFor(() -> !firstKey.equals(keyText(0)));
         assertNotEquals(firstKey, keyText(0));
         assertEquals(10, keys.getAdapter().getItemCount());
@@ -91,21 +91,11 @@ public class SearchActivityTest {
         assertEquals("", field.getText().toString());
         assertEquals(null, shadowOf(search).getNextStartedActivity());
 
-        tap(search.findViewById(R.id.action_text));
+        BackendRule.tap(search.findViewById(R.id.action_text));
         assertTrue(search.isFinishing());
     }
 
     private String keyText(int position) {
         return ((TextView) keys.getChildAt(position).findViewById(R.id.hot_key_text)).getText().toString();
-    }
-
-    /**
-     * ClickUtils takes one tap in 400 ms; ButterKnife takes the next one only after the looper has
-     * turned.
-     */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(450);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

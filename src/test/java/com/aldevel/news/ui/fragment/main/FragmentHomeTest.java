@@ -78,9 +78,7 @@ public class FragmentHomeTest {
         System.setProperty(ApiConfig.PORT_PROPERTY, String.valueOf(backend.server.start()));
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // ClickUtils takes one tap in 400 ms of real time.
-        Thread.sleep(450);
-        activity.findViewById(R.id.failed_click_view).performClick();
+        BackendRule.tap(activity.findViewById(R.id.failed_click_view));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.pager_sliding_tab_strip)).getChildAt(0);
         BackendRule.waitFor(() -> tabs.getChildCount() == 5);
         assertEquals(5, tabs.getChildCount());

@@ -59,7 +59,7 @@ public class FragmentVideoTest {
     }
 
     @Test
-    public void videoTab_listsVideos_tapPlaysInRow_leavingTabStopsIt() throws Exception {
+    public void videoTab_listsVideos_tapPlaysInRow_leavingTabStopsIt() {
         openVideoTab();
         assertEquals("为您更新20条内容", ((TextView) page.findViewById(R.id.refresh_tips_text)).getText().toString());
         assertEquals(first.title, ((TextView) list.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
@@ -68,17 +68,17 @@ public class FragmentVideoTest {
         assertEquals(3, activity.getPlayerController().getPlayerState());
         assertNotNull(frame.findViewById(R.id.seek_bar));
 
-        tap(activity.findViewById(R.id.menu_bar_home_layout));
+        BackendRule.tap(activity.findViewById(R.id.menu_bar_home_layout));
         assertNull(frame.findViewById(R.id.seek_bar));
         assertEquals(5, activity.getPlayerController().getPlayerState());
     }
 
     @Test
-    public void fullScreenButton_turnsLandscape_backTurnsPortrait() throws Exception {
+    public void fullScreenButton_turnsLandscape_backTurnsPortrait() {
         openVideoTab();
         ViewGroup frame = playFirst(true);
 
-        tap(frame.findViewById(R.id.full_screen_image));
+        BackendRule.tap(frame.findViewById(R.id.full_screen_image));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 
         RuntimeEnvironment.setQualifiers("+land");
@@ -89,7 +89,7 @@ public class FragmentVideoTest {
     }
 
     @Test
-    public void loggedIn_watchingFillsRing_creditsGold() throws Exception {
+    public void loggedIn_watchingFillsRing_creditsGold() {
         backend.login("13800000000");
         openVideoTab();
         View ring = (View) page.findViewById(R.id.red_packet_progress).getParent();
@@ -105,7 +105,7 @@ public class FragmentVideoTest {
     }
 
     @Test
-    public void guest_seesLoginButton_offlineRetryOnErrorToasts() throws Exception {
+    public void guest_seesLoginButton_offlineRetryOnErrorToasts() {
         openVideoTab();
         assertEquals(View.INVISIBLE, ((View) page.findViewById(R.id.red_packet_progress).getParent()).getVisibility());
         page.findViewById(R.id.take_red_packet_icon).performClick();
@@ -116,14 +116,14 @@ public class FragmentVideoTest {
         View retry = frame.findViewById(R.id.retry_layout);
         assertTrue(retry.isShown());
         setNetwork(false);
-        tap(retry);
+        BackendRule.tap(retry);
         assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
     }
 
-    private void openVideoTab() throws Exception {
+    private void openVideoTab() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        tap(activity.findViewById(R.id.menu_bar_video_layout));
+        BackendRule.tap(activity.findViewById(R.id.menu_bar_video_layout));
         page = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FragmentVideo).findFirst().get().getView();
         list = page.findViewById(R.id.recycler_view);
@@ -148,12 +148,5 @@ public class FragmentVideoTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(wifi ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
-    /** ClickUtils takes one tap in 400 ms of real time. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(450);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -100,7 +100,7 @@ public class FragmentNewsListTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(20, adapter.getItemCount());
 
-        page.findViewById(R.id.take_red_packet_icon).performClick();
+        BackendRule.tap(page.findViewById(R.id.take_red_packet_icon));
         assertEquals(ChooseLoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
