@@ -121,7 +121,7 @@ public class NewsDetailsActivityTest {
         NewsDetailsActivity details = openFirstItem(false);
         assertEquals(View.INVISIBLE, ((View) details.findViewById(R.id.red_packet_progress).getParent()).getVisibility());
 
-        details.findViewById(R.id.take_red_packet_icon).performClick();
+        BackendRule.tap(details.findViewById(R.id.take_red_packet_icon));
         assertEquals(ChooseLoginActivity.class.getName(),
                 shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }

@@ -108,7 +108,7 @@ public class FragmentVideoTest {
     public void guest_seesLoginButton_offlineRetryOnErrorToasts() {
         openVideoTab();
         assertEquals(View.INVISIBLE, ((View) page.findViewById(R.id.red_packet_progress).getParent()).getVisibility());
-        page.findViewById(R.id.take_red_packet_icon).performClick();
+        BackendRule.tap(page.findViewById(R.id.take_red_packet_icon));
         assertEquals(ChooseLoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
