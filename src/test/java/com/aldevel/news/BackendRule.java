@@ -2,13 +2,19 @@ package com.aldevel.news;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.aldevel.news.api.ApiHub;
 import com.aldevel.news.manager.UserManager;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -61,5 +67,12 @@ public class BackendRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The window last added over the activity (a shown PopupWindow's view), or null. */
+    public static View latestPopup(Activity activity) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        View last = views.isEmpty() ? null : views.get(views.size() - 1);
+        return last == activity.getWindow().getDecorView() ? null : last;
     }
 }
