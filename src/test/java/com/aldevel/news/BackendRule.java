@@ -75,4 +75,15 @@ public class BackendRule extends ExternalResource {
         View last = views.isEmpty() ? null : views.get(views.size() - 1);
         return last == activity.getWindow().getDecorView() ? null : last;
     }
+
+    /** Taps a view as a user does, past ClickUtils' 400 ms guard against double taps, and idles the main looper. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(410);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
 }
