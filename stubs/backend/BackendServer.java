@@ -133,6 +133,19 @@ public class BackendServer {
         upgradeVersion = version;
     }
 
+    /**
+     * Credits n reading rewards to the phone's user at once (their gold, ledger lines and count towards the
+     * withdrawal rule), as n articles read per_secs apart on earlier days would: for trying jobs that need gold.
+     */
+    public synchronized void creditReads(String phone, int n) {
+        JsonObject news = conf.getAsJsonObject("awards").getAsJsonObject("news");
+        User u = userForPhone(phone);
+        for (int k = 0; k < n; k++) {
+            u.readRewards++;
+            gold(u, news.get("per_value").getAsInt(), news.get("from").getAsString());
+        }
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {

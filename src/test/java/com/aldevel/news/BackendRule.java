@@ -10,11 +10,15 @@ import com.aldevel.news.manager.UserManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -85,5 +89,28 @@ public class BackendRule extends ExternalResource {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A friend opens the logged-in user's share link for a channel, leaves a phone number there and then logs in
+     * the app with it: the server pays the inviter (cash, a lucky-draw ticket for qq / saoma).
+     */
+    public void inviteFriend(String channel, String friendPhone) {
+        try {
+            HttpURLConnection page = (HttpURLConnection) new URL(ApiConfig.getBaseUrl() + "/share").openConnection();
+            page.setDoOutput(true);
+            page.getOutputStream().write(("user_id=" + UserManager.getUserId() + "&channel=" + channel
+                    + "&phone=" + friendPhone).getBytes(StandardCharsets.UTF_8));
+            assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains(friendPhone));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        AtomicBoolean sent = new AtomicBoolean();
+        ApiHub.api.sendVerifyCode(friendPhone, 1, null, data -> sent.set(true));
+        waitFor(sent::get);
+        AtomicBoolean done = new AtomicBoolean();
+        ApiHub.api.login(friendPhone, server.verifyCode(friendPhone, 1), null, data -> done.set(data.check()));
+        waitFor(done::get);
+        assertTrue(done.get());
     }
 }
