@@ -3,12 +3,15 @@ package com.aldevel.news;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.aldevel.news.api.ApiHub;
 import com.aldevel.news.manager.UserManager;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -17,6 +20,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -31,6 +35,8 @@ public class BackendRule extends ExternalResource {
 
     public BackendServer server;
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Override
     protected void before() throws Throwable {
         server = new BackendServer(0);
@@ -39,6 +45,10 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Screens left open would stay on the app's event bus and answer the next test's events.
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
         if (UserManager.isLoggedIn()) {
             UserManager.logout();
         }
@@ -58,6 +68,13 @@ public class BackendRule extends ExternalResource {
         });
         waitFor(done::get);
         assertTrue(UserManager.isLoggedIn());
+    }
+
+    /** Starts a screen as the system does (created, started, resumed); it is closed after the test. */
+    public <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     /** Idles the main looper until done holds or 5 s have passed; requests answer from OkHttp's threads. */

@@ -15,7 +15,6 @@ import com.aldevel.news.manager.UserManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,13 +24,13 @@ public class MyWalletActivityTest {
     public final BackendRule backend = new BackendRule();
 
     /** From the Me tab, once it has read the money, through one of its wallet entries. */
-    static MyWalletActivity openWallet(int entryId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static MyWalletActivity openWallet(BackendRule backend, int entryId) {
+        MainActivity main = backend.start(MainActivity.class, null);
         BackendRule.tap(main.findViewById(R.id.menu_bar_me_layout));
         TextView change = main.findViewById(R.id.change_text);
         BackendRule.waitFor(() -> change.getText().toString().contains("."));
         BackendRule.tap(main.findViewById(entryId));
-        return Robolectric.buildActivity(MyWalletActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return backend.start(MyWalletActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     private static String text(View parent, int id) {
@@ -55,7 +54,7 @@ public class MyWalletActivityTest {
         backend.inviteFriend("weixin", "13900000001");
         backend.server.creditReads("13800000000", 3);
 
-        MyWalletActivity wallet = openWallet(R.id.income_layout);
+        MyWalletActivity wallet = openWallet(backend, R.id.income_layout);
 
         assertEquals("30", wallet.mGoldTextView.getText().toString());
         assertEquals("1.00", wallet.mChangeTextVIew.getText().toString());
@@ -76,7 +75,7 @@ public class MyWalletActivityTest {
     public void walletOfNewUser_showsNoRecords() {
         backend.login("13800000000");
 
-        MyWalletActivity wallet = openWallet(R.id.withdrawal_layout);
+        MyWalletActivity wallet = openWallet(backend, R.id.withdrawal_layout);
 
         assertEquals(1, wallet.mViewPager.getCurrentItem());
         View noData = list(wallet, 0).findViewById(R.id.no_data_view);
@@ -89,7 +88,7 @@ public class MyWalletActivityTest {
     public void exchange_turnsAllGoldIntoChange() {
         backend.login("13800000000");
         backend.server.creditReads("13800000000", 50);
-        MyWalletActivity wallet = openWallet(R.id.gold_layout);
+        MyWalletActivity wallet = openWallet(backend, R.id.gold_layout);
         assertEquals("500", wallet.mGoldTextView.getText().toString());
 
         BackendRule.tap(wallet.mExchangeTextView);
@@ -108,7 +107,7 @@ public class MyWalletActivityTest {
     public void exchangeWithTooLittleGold_explainsWhy() {
         backend.login("13800000000");
         backend.server.creditReads("13800000000", 49);
-        MyWalletActivity wallet = openWallet(R.id.gold_layout);
+        MyWalletActivity wallet = openWallet(backend, R.id.gold_layout);
 
         BackendRule.tap(wallet.mExchangeTextView);
 

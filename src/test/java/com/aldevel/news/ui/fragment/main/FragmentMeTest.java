@@ -26,7 +26,6 @@ import com.aldevel.news.ui.activity.account.ChooseLoginActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +41,7 @@ public class FragmentMeTest {
     private MainActivity activity;
 
     private FragmentMe openMeTab() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = backend.start(MainActivity.class, null);
         BackendRule.tap(activity.findViewById(R.id.menu_bar_me_layout));
         return (FragmentMe) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout);
     }

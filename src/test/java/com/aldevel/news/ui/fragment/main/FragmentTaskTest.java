@@ -25,7 +25,6 @@ import com.aldevel.news.ui.activity.account.ChooseLoginActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +43,7 @@ public class FragmentTaskTest {
     /** Logs in, starts the main screen and taps the Task tab; returns its fragment once the calendar is drawn. */
     private FragmentTask openTaskTab() {
         backend.login("13800000000");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = backend.start(MainActivity.class, null);
         activity.findViewById(R.id.menu_bar_task_layout).performClick();
         ShadowLooper.idleMainLooper();
         FragmentTask fragment = (FragmentTask) activity.getSupportFragmentManager()
