@@ -134,8 +134,9 @@ public class FragmentMeTest {
         backend.login("13800000000");
         FragmentMe fragment = openMeTab();
 
+        // The invitation text, then the invitation card, go to WeChat (not installed: no reply comes).
+        BackendRule.tap(fragment.mWechatLayout);
         BackendRule.tap(fragment.mFriendsLayout);
-        // The invitation card is drawn and handed to WeChat (not installed: no reply comes).
         assertEquals(View.GONE, fragment.mLoadingDialog.getVisibility());
         assertNotEquals("分享失败,请重试", ShadowToast.getTextOfLatestToast());
 
