@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.aldevel.news.api.ApiHub;
@@ -16,7 +18,6 @@ import com.aldevel.news.manager.UserManager;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,12 +27,12 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import aldevel.appbase.AppGlobals;
 import backend.BackendServer;
 
 /**
@@ -42,8 +43,6 @@ public class BackendRule extends ExternalResource {
 
     public BackendServer server;
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     @Override
     protected void before() throws Throwable {
         server = new BackendServer(0);
@@ -52,15 +51,27 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // Screens left open would stay on the app's event bus and answer the next test's events.
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
+        // The event bus outlives the test: screens left open must not take a later test's events.
+        for (Activity activity : GlobalApplication.getActivityList()) {
+            AppGlobals.eventBus.unregister(activity);
+            if (activity instanceof FragmentActivity) {
+                unregister(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+            }
         }
         if (UserManager.isLoggedIn()) {
             UserManager.logout();
         }
         server.stop();
         System.clearProperty(ApiConfig.PORT_PROPERTY);
+    }
+
+    private static void unregister(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            AppGlobals.eventBus.unregister(fragment);
+            if (fragment.isAdded()) {
+                unregister(fragment.getChildFragmentManager().getFragments());
+            }
+        }
     }
 
     /** Logs in as the app does after SendCodeActivity: a code sent to the phone, then login with it. */
@@ -75,13 +86,6 @@ public class BackendRule extends ExternalResource {
         });
         waitFor(done::get);
         assertTrue(UserManager.isLoggedIn());
-    }
-
-    /** Starts a screen as the system does (created, started, resumed); it is closed after the test. */
-    public <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
     }
 
     /** Idles the main looper until done holds or 5 s have passed; requests answer from OkHttp's threads. */

@@ -40,10 +40,9 @@ public class ChangeWithdrawalActivityTest {
      * answers the login as its SDK does; returns the screen showing the account to confirm.
      */
     private ChangeWithdrawalActivity bindWeChatAndOpenConfirm() {
-        wallet = MyWalletActivityTest.openWallet(backend, R.id.withdrawal_layout);
+        wallet = MyWalletActivityTest.openWallet(R.id.withdrawal_layout);
         BackendRule.tap(wallet.mWithdrawalTextView);
-        ChangeWithdrawalActivity page = backend.start(ChangeWithdrawalActivity.class,
-                shadowOf(wallet).getNextStartedActivity());
+        ChangeWithdrawalActivity page = BackendRule.next(ChangeWithdrawalActivity.class);
         BackendRule.waitFor(() -> page.mChangeGridView.getChildCount() > 0);
         assertEquals("1.00", page.mMoneyTextView.getText().toString());
         assertEquals("0.3元", text(page.mChangeGridView.getChildAt(0), R.id.item_text));
@@ -79,8 +78,7 @@ public class ChangeWithdrawalActivityTest {
         BackendRule.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 
         assertEquals("0.70", page.mMoneyTextView.getText().toString());
-        WithdrawalSuccessActivity success = backend.start(WithdrawalSuccessActivity.class,
-                shadowOf(page).getNextStartedActivity());
+        WithdrawalSuccessActivity success = BackendRule.next(WithdrawalSuccessActivity.class);
         assertEquals("提现到微信", success.mDesTextView.getText().toString());
         assertEquals("0.30元", success.mMoneyTextView.getText().toString());
     }

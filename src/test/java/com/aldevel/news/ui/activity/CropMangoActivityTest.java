@@ -1,7 +1,6 @@
 package com.aldevel.news.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +13,7 @@ import com.aldevel.news.api.ApiHub;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,13 +29,13 @@ public class CropMangoActivityTest {
 
     /** From the Task tab's mango row; returns the page once the first ripe mango shows. */
     private CropMangoActivity openFromTaskList() {
-        MainActivity main = backend.start(MainActivity.class, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BackendRule.tap(main.findViewById(R.id.menu_bar_task_layout));
         RecyclerView tasks = main.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout)
                 .getView().findViewById(R.id.recycler_view);
         BackendRule.waitFor(() -> tasks.getChildCount() > 4);
         tasks.getChildAt(4).findViewById(R.id.item_add_gold_text).performClick();
-        CropMangoActivity page = backend.start(CropMangoActivity.class, shadowOf(main).getNextStartedActivity());
+        CropMangoActivity page = BackendRule.next(CropMangoActivity.class);
         BackendRule.waitFor(() -> page.mMangoContainer.getChildAt(0).getVisibility() == View.VISIBLE);
         return page;
     }

@@ -3,7 +3,6 @@ package com.aldevel.news.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +16,7 @@ import com.aldevel.news.view.luckydraw.PanelItemView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,10 +35,10 @@ public class LuckyDrawActivityTest {
 
     /** From the Me tab's QQ or face-to-face share entry. */
     private LuckyDrawActivity openFromMe(int entryId) {
-        MainActivity main = backend.start(MainActivity.class, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BackendRule.tap(main.findViewById(R.id.menu_bar_me_layout));
         BackendRule.tap(main.findViewById(entryId));
-        LuckyDrawActivity lucky = backend.start(LuckyDrawActivity.class, shadowOf(main).getNextStartedActivity());
+        LuckyDrawActivity lucky = BackendRule.next(LuckyDrawActivity.class);
         BackendRule.waitFor(() -> lucky.mNumTextView.length() > 0);
         return lucky;
     }
@@ -83,7 +83,7 @@ public class LuckyDrawActivityTest {
         assertEquals("没有抽奖券了~", ShadowToast.getTextOfLatestToast());
 
         BackendRule.tap(lucky.mWinningRecordTextView);
-        WinningRecordActivity records = backend.start(WinningRecordActivity.class, shadowOf(lucky).getNextStartedActivity());
+        WinningRecordActivity records = BackendRule.next(WinningRecordActivity.class);
         RecyclerView list = records.mRecyclerView;
         BackendRule.waitFor(() -> list.getChildCount() > 0);
         assertTrue(prize.startsWith(text(list.getChildAt(0), R.id.name_text)));

@@ -26,6 +26,7 @@ import com.aldevel.news.ui.activity.account.ChooseLoginActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +42,7 @@ public class FragmentMeTest {
     private MainActivity activity;
 
     private FragmentMe openMeTab() {
-        activity = backend.start(MainActivity.class, null);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BackendRule.tap(activity.findViewById(R.id.menu_bar_me_layout));
         return (FragmentMe) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout);
     }
