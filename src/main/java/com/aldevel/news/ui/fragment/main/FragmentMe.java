@@ -315,12 +315,12 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 return;
             }
             ApiHub.jumper.toMyWallet(1).start(context);
-        } else if (v == mChangeWithdrawalView) {//提现明细
+        } else if (v == mChangeWithdrawalView) {//零钱提现
             if (!UserManager.isLoggedIn()) {
                 ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
-            ApiHub.jumper.toMyWallet(1).start(context);
+            ApiHub.jumper.toChangeWithdrawal().start(context);
         } else if (v == mAboutView) {// 关于
             // The QQ session link is opened only if QQ or QQ Lite is installed. With no handler
             // for the intent, startActivity would throw ActivityNotFoundException.

@@ -17,9 +17,9 @@ import com.aldevel.news.R;
 import com.aldevel.news.manager.BannerManager;
 import com.aldevel.news.ui.activity.LuckyDrawActivity;
 import com.aldevel.news.ui.activity.MainActivity;
+import com.aldevel.news.ui.activity.ChangeWithdrawalActivity;
 import com.aldevel.news.ui.activity.MessageActivity;
 import com.aldevel.news.ui.activity.MoneySecretsActivity;
-import com.aldevel.news.ui.activity.MyWalletActivity;
 import com.aldevel.news.ui.activity.SettingActivity;
 import com.aldevel.news.ui.activity.account.ChooseLoginActivity;
 
@@ -93,9 +93,7 @@ public class FragmentMeTest {
         assertOpens(SettingActivity.class, open(fragment.mSettingView));
         assertEquals(0, open(fragment.mIncomeView).getIntExtra("index", -1));
         assertEquals(1, open(fragment.mWithdrawalView).getIntExtra("index", -1));
-        Intent records = open(fragment.mChangeWithdrawalView);
-        assertOpens(MyWalletActivity.class, records);
-        assertEquals(1, records.getIntExtra("index", -1));
+        assertOpens(ChangeWithdrawalActivity.class, open(fragment.mChangeWithdrawalView));
         assertOpens(MessageActivity.class, open(fragment.mMessageView));
         assertOpens(MoneySecretsActivity.class, open(fragment.mMoneySecretsView));
         assertNull(open(fragment.mGameHallView));
