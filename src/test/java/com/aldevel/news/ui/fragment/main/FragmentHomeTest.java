@@ -71,7 +71,7 @@ public class FragmentHomeTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        activity.findViewById(R.id.failed_click_view).performClick();
+        BackendRule.tap(activity.findViewById(R.id.failed_click_view));
         assertEquals("网络未连接，请检查网络设置后重试！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, failed.getVisibility());
 
