@@ -45,6 +45,9 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ClickUtils keeps the last tap's wall-clock time across tests: a test's first tap must not
+        // come within 400 ms of the last test's.
+        Thread.sleep(450);
         server = new BackendServer(0);
         System.setProperty(ApiConfig.PORT_PROPERTY, String.valueOf(server.start()));
     }
