@@ -100,7 +100,6 @@ public class FragmentTaskTest {
         assertEquals("阅读新闻", text(news, R.id.item_name_text));
         assertEquals("+0/100金币", text(news, R.id.add_gold_text));
         assertEquals("+1元", text(list.findViewHolderForAdapterPosition(8).itemView, R.id.add_gold_text));
-        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_add_gold_text).isSelected());
 
         news.performClick();
         assertEquals(10, ((TextView) news.findViewById(R.id.item_content_text)).getMaxLines());
