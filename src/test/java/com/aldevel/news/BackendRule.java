@@ -54,6 +54,8 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // ButterKnife turns its clicks back on with a post to the main looper: let it run before the next test.
+        ShadowLooper.idleMainLooper();
         // The event bus outlives the test: screens left open must not take a later test's events.
         for (Activity activity : GlobalApplication.getActivityList()) {
             AppGlobals.eventBus.unregister(activity);
