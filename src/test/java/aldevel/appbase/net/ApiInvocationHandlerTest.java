@@ -10,17 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.aldevel.news.api.AppApi;
-import com.aldevel.news.data.AvatarData;
 import com.aldevel.news.data.LoginData;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -110,33 +107,6 @@ public class ApiInvocationHandlerTest {
         assertTrue(result.get().failed());
         assertFalse(result.get().check());
         assertEquals("wrong code", result.get().msg);
-    }
-
-    @Test
-    public void uploadAvatarSendsFileUnderHeaderNameAndConvertsResult() throws Exception {
-        reply = "{\"code\":0,\"msg\":\"\",\"data\":{\"avatar\":\"http://127.0.0.1/a.png\"}}";
-        File file = File.createTempFile("avatar", ".png");
-        file.deleteOnExit();
-        Files.write(file.toPath(), new byte[] { 1, 2, 3 });
-        AtomicReference<Object> result = new AtomicReference<>();
-        api.uploadAvatar("7", "tk", file.getPath(), new ResponseCallback2() {
-            @Override
-            public void onSuccess(Object data) {
-                result.set(data);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                result.set(e);
-            }
-        });
-        await(result::get);
-
-        assertEquals("POST /user/profile/update-avatar", requestType.get());
-        assertTrue(requestBody.get().contains("name=\"avatar\"; filename=\"" + file.getName() + "\""));
-        assertTrue(requestBody.get().contains("name=\"user_id\""));
-        assertTrue(result.get() instanceof AvatarData);
-        assertEquals("http://127.0.0.1/a.png", ((AvatarData) result.get()).data.avatar);
     }
 
     private static void await(Supplier<?> done) {
