@@ -13,6 +13,8 @@ import com.aldevel.news.util.share.QqShare;
 import com.aldevel.news.util.share.ShareDispatcher;
 import com.aldevel.news.util.share.WeChatShare;
 import com.aldevel.news.util.share.WeiboSdkInstaller;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +32,14 @@ public class GlobalApplication extends BaseApplication {
      */
     public static final String CHANNEL_NAME = "official";
 
-    private static final RefWatcher refWatcher = new RefWatcher();
+    private static RefWatcher refWatcher;
 
     private final List<Activity> activityList = new ArrayList<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
+        refWatcher = LeakCanary.install(this);
         CrashHandler.init(this);
         ActiveAndroid.initialize(this);
         FontUtils.init(this);
@@ -97,13 +100,5 @@ public class GlobalApplication extends BaseApplication {
             activity.finish();
         }
         Process.killProcess(Process.myPid());
-    }
-
-    /**
-     * No leak detection library is part of the app, so watching does nothing.
-     */
-    public static class RefWatcher {
-        public void watch(Object watchedReference) {
-        }
     }
 }
