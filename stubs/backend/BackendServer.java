@@ -27,6 +27,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -40,6 +41,9 @@ import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 public class BackendServer {
@@ -52,6 +56,9 @@ public class BackendServer {
     private static final long VCODE_MILLIS = 5 * 60 * 1000L;
     private static final long TICKET_MILLIS = 10 * 60 * 1000L;
     private static final long RELEASE_SECS = 10 * 60;
+    /** The key and IV the search screen decrypts the hot keys' award_info with (SearchActivity). */
+    private static final String SEARCH_AES_KEY = "YOUR_AES_KEY_16B";
+    private static final String SEARCH_AES_IV = "YOUR_AES_IV_16BY";
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final JsonObject conf;
@@ -406,7 +413,7 @@ public class BackendServer {
             case "/task/qian-dao":
                 return signIn(auth(r));
             case "/task/list":
-                return taskList(auth(r));
+                return taskList(r.get("token") == null ? null : auth(r));
             case "/wallet/gold-list":
                 return ledgerPage(auth(r).goldLedger, r.integer("page", 1), null);
             case "/wallet/cash-list": {
@@ -715,6 +722,9 @@ public class BackendServer {
                     String title = video ? titles.get(n).getAsJsonObject().get("title").getAsString() : titles.get(n).getAsString();
                     item.title = round == 0 ? title : title + "（" + (round + 1) + "）";
                     item.duration = video ? titles.get(n).getAsJsonObject().get("duration").getAsString() : null;
+                    // a row whose title content.json gives a page opens that page instead of its details
+                    JsonElement page = conf.getAsJsonObject("jump_pages").get(title);
+                    item.jumpUrl = page == null ? "" : "/page/" + page.getAsString();
                     items.add(item);
                 }
             }
@@ -825,7 +835,8 @@ public class BackendServer {
                 "media_info", media(item), "img_list", images, "video_url", video ? base + "/video/" + item.id + ".mp4" : "",
                 "abstract", paragraph(item, 0), "publish_time", item.publishTime, "tag", "", "style", 0,
                 "video_info", video ? map("duration", item.duration) : null,
-                "is_read", marks != null && marks.contains(String.valueOf(item.id)), "jump_url", "");
+                "is_read", marks != null && marks.contains(String.valueOf(item.id)),
+                "jump_url", item.jumpUrl.isEmpty() ? "" : base + item.jumpUrl);
     }
 
     private Map<String, Object> media(Item item) {
@@ -861,7 +872,7 @@ public class BackendServer {
             list.add(map("kwd", kwd, "type", "hot", "url", base + "/search?kw=" + URLEncoder.encode(kwd, StandardCharsets.UTF_8),
                     "pvid", pvid));
         }
-        return map("award_info", awardInfo(user(r), "search"), "list", list);
+        return map("award_info", encrypt(awardInfo(user(r), "search")), "list", list);
     }
 
     private String searchPage(String kw) {
@@ -933,8 +944,8 @@ public class BackendServer {
     // ---------------------------------------------------------------- rewards
 
     /**
-     * award_info is sent and X-AES-INFO read as plain JSON: the app's AesUtils calls at these sites pass an
-     * empty key and IV.
+     * award_info is sent and X-AES-INFO read as plain JSON where the app's AesUtils calls pass an empty key
+     * and IV; the hot keys' award_info goes out encrypted (see encrypt).
      */
     private String awardInfo(User u, String kind) {
         JsonObject a = conf.getAsJsonObject("awards").getAsJsonObject(kind);
@@ -979,6 +990,18 @@ public class BackendServer {
         }
         gold(u, value, a.get("from").getAsString());
         return map("type", kind, "gold_coins", value, "left_times", a.get("times").getAsInt() - day[1]);
+    }
+
+    /** AES/CBC/PKCS5Padding in Base64 with the search screen's key and IV, as SearchActivity decrypts it. */
+    private static String encrypt(String plain) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(SEARCH_AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(SEARCH_AES_IV.getBytes(StandardCharsets.UTF_8)));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** {epoch day, rewards today, gold today} of a kind, reset on a new day. */
@@ -1116,6 +1139,7 @@ public class BackendServer {
         return map("day", day, "gold_coins", coins, "streak", streak);
     }
 
+    /** The tasks with the user's progress; a guest (u null) gets them without any. */
     private Object taskList(User u) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement e : conf.getAsJsonArray("tasks")) {
@@ -1125,7 +1149,11 @@ public class BackendServer {
             String got = null;
             boolean finish;
             JsonObject award = conf.getAsJsonObject("awards").getAsJsonObject(id);
-            if (award != null) {
+            if (u == null) {
+                gold = award != null ? award.get("times").getAsInt() * award.get("per_value").getAsInt()
+                        : id.equals("sign") ? conf.getAsJsonArray("sign_coins").get(0).getAsInt() : gold;
+                finish = false;
+            } else if (award != null) {
                 int[] day = today(u, id);
                 gold = award.get("times").getAsInt() * award.get("per_value").getAsInt();
                 got = String.valueOf(day[2]);
@@ -1370,6 +1398,7 @@ public class BackendServer {
         String channel;
         String title;
         String duration;
+        String jumpUrl;
         int media;
         long publishTime;
     }

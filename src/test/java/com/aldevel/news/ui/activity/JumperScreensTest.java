@@ -1,30 +1,23 @@
 package com.aldevel.news.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.aldevel.news.ApiConfig;
 import com.aldevel.news.BackendRule;
 import com.aldevel.news.R;
 import com.aldevel.news.api.ApiHub;
 import com.aldevel.news.data.LoginData;
 import com.aldevel.news.data.LuckyResultData;
-import com.aldevel.news.data.UserMoneyData;
-import com.aldevel.news.data.award.AwardInfoBean;
 import com.aldevel.news.manager.UserManager;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -34,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import aldevel.appbase.net.ResponseData;
 
@@ -110,36 +102,6 @@ public class JumperScreensTest {
         View row = firstRow(activity.mRecyclerView);
 
         assertEquals(drawn.get().data.name, text(row, R.id.name_text));
-    }
-
-    @Test
-    public void webViewLoadsTheUrlAndEarnsTheSearchReward() {
-        backend.login("13800000004");
-        AwardInfoBean awardInfo = new AwardInfoBean();
-        awardInfo.times = 5;
-        awardInfo.per_value = 10;
-        awardInfo.per_secs = 1;
-        awardInfo.left_times = 5;
-        String url = ApiConfig.getBaseUrl() + "/search?kw=abc";
-
-        ApiHub.jumper.toWebView("web_type_search", awardInfo, url, "搜索").start(app);
-        WebViewActivity activity = open(WebViewActivity.class);
-        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) activity.mWebViewContainer.getChildAt(0)).getView();
-        assertEquals("搜索", activity.mTitleTextView.getText().toString());
-        assertEquals(url, shadowOf(page).getLastLoadedUrl());
-
-        // A real load reports its end through both clients.
-        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
-        shadowOf(page).getWebViewClient().onPageFinished(page, url);
-        assertEquals(View.INVISIBLE, activity.mProgressBar.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        BackendRule.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertNotNull(ShadowToast.getLatestToast());
-        assertEquals("10", text(ShadowToast.getLatestToast().getView(), R.id.award_text));
-        AtomicReference<ResponseData<UserMoneyData>> money = new AtomicReference<>();
-        ApiHub.api.getUserMoney(null, money::set);
-        BackendRule.waitFor(() -> money.get() != null);
-        assertEquals(10, money.get().data.user_info.gold_coins);
     }
 
     private <T extends Activity> T open(Class<T> type) {

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.aldevel.news.BackendRule;
 import com.aldevel.news.R;
-import com.aldevel.news.api.ApiHub;
-import com.aldevel.news.data.award.AwardInfoBean;
 import com.aldevel.news.ui.activity.search.SearchActivity;
 
 import org.junit.Rule;
@@ -23,12 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -69,35 +65,27 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void searchPageWithRewardInfo_creditsGoldAfterPerSecs() {
+    public void loggedInSearch_showsRewardAndCounter_hotKeyPageCreditsGoldAfterPerSecs() {
         backend.login("13800000000");
-        WebViewActivity page = openSearchPageWithReward();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView keys = search.findViewById(R.id.recycler_view);
+        BackendRule.waitFor(() -> keys.getAdapter().getItemCount() > 0);
+        assertEquals("+10", ((TextView) keys.getChildAt(0).findViewById(R.id.gold_text)).getText().toString());
+        assertEquals("0/5", ((TextView) search.findViewById(R.id.times_text)).getText().toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.times_container).getVisibility());
+
+        keys.getChildAt(0).performClick();
+        Intent intent = shadowOf(search).getNextStartedActivityForResult().intent;
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         shadowOf(innerWebView(page)).getWebViewClient().onPageFinished(innerWebView(page), "");
+        // The reward is asked for once per_secs (10 s) have passed, not before.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        BackendRule.waitFor(() -> false);
         assertEquals(null, ShadowToast.getLatestToast());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         BackendRule.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("10", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.award_text))
                 .getText().toString());
-    }
-
-    /**
-     * Opens a search page as the search screen does, with the award_info that /search/hot-keys
-     * answers.
-     */
-    private WebViewActivity openSearchPageWithReward() {
-        AtomicReference<AwardInfoBean> award = new AtomicReference<>();
-        AtomicReference<String> url = new AtomicReference<>();
-        ApiHub.api.getHotKeys(10, null, data -> {
-            award.set(AwardInfoBean.fromJson(data.data.award_info));
-            url.set(data.data.list.get(0).url);
-        });
-        BackendRule.waitFor(() -> url.get() != null);
-        ApiHub.jumper.toWebView("web_type_search", award.get(), url.get(), null).start(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
     private static android.webkit.WebView innerWebView(WebViewActivity page) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
@@ -16,7 +17,11 @@ import android.widget.TextView;
 import com.aldevel.news.ApiConfig;
 import com.aldevel.news.BackendRule;
 import com.aldevel.news.R;
+import com.aldevel.news.data.news.NewsItemBean;
 import com.aldevel.news.ui.activity.MainActivity;
+import com.aldevel.news.ui.activity.WebViewActivity;
+import com.aldevel.news.ui.base.recycleview.BaseRCAdapter;
+import com.aldevel.news.ui.base.recycleview.RCWrapperAdapter;
 import com.aldevel.news.ui.fragment.main.home.FragmentNewsList;
 import com.aldevel.news.ui.fragment.main.home.FragmentVideoList;
 
@@ -83,6 +88,36 @@ public class FragmentHomeTest {
         BackendRule.waitFor(() -> tabs.getChildCount() == 5);
         assertEquals(5, tabs.getChildCount());
         assertEquals(View.INVISIBLE, failed.getVisibility());
+    }
+
+    @Test
+    public void rowsNamingAPage_openItInsteadOfDetailsOrPlayer() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentHome home = home(activity);
+        BackendRule.waitFor(() -> rows(home) > 0);
+        assertTrue(tapRowWithPage(activity, home).endsWith("/page/garden"));
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.pager_sliding_tab_strip)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        BackendRule.waitFor(() -> home.getCurrentFragment() instanceof FragmentVideoList && rows(home) > 0);
+        assertTrue(tapRowWithPage(activity, home).endsWith("/page/snow"));
+    }
+
+    /** Taps the first row of the shown page whose item has a jump_url; the url the web screen is opened with. */
+    private static String tapRowWithPage(MainActivity activity, FragmentHome home) {
+        RecyclerView list = home.getCurrentFragment().getView().findViewById(R.id.recycler_view);
+        BaseRCAdapter adapter = (BaseRCAdapter) ((RCWrapperAdapter) list.getAdapter()).getInnerAdapter();
+        int position = 0;
+        while (((NewsItemBean) adapter.getItem(position)).jump_url.isEmpty()) {
+            position++;
+        }
+        int row = position;
+        list.scrollToPosition(row);
+        BackendRule.waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("web_url");
     }
 
     public static FragmentHome home(MainActivity activity) {

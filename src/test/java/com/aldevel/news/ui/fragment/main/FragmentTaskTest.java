@@ -18,8 +18,10 @@ import com.aldevel.news.api.ApiHub;
 import com.aldevel.news.manager.BannerManager;
 import com.aldevel.news.manager.UserManager;
 import com.aldevel.news.ui.activity.CropMangoActivity;
+import com.aldevel.news.ui.activity.FriendsListActivity;
 import com.aldevel.news.ui.activity.MainActivity;
 import com.aldevel.news.ui.activity.WebViewActivity;
+import com.aldevel.news.ui.activity.account.BindThirdActivity;
 import com.aldevel.news.ui.activity.account.ChooseLoginActivity;
 
 import org.junit.Rule;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,12 +42,14 @@ public class FragmentTaskTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     /** Logs in, starts the main screen and taps the Task tab; returns its fragment once the calendar is drawn. */
     private FragmentTask openTaskTab() {
         backend.login("13800000000");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.menu_bar_task_layout).performClick();
         ShadowLooper.idleMainLooper();
         FragmentTask fragment = (FragmentTask) activity.getSupportFragmentManager()
@@ -126,6 +131,41 @@ public class FragmentTaskTest {
 
         assertEquals("没找到页面！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void friendsAndBindRows_openTheirScreens() {
+        FragmentTask fragment = openTaskTab();
+
+        taskButton(fragment, 10).performClick();
+        FriendsListActivity friends = BackendRule.next(FriendsListActivity.class);
+        assertEquals("好友列表", text(friends.getWindow().getDecorView(), R.id.common_title_bar_title_text));
+        assertEquals(0, ((RecyclerView) friends.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        BackendRule.tap(friends.findViewById(R.id.common_title_bar_back_image));
+        assertTrue(friends.isFinishing());
+
+        taskButton(fragment, 11).performClick();
+        BindThirdActivity bindThird = BackendRule.next(BindThirdActivity.class);
+        assertEquals("绑定手机号", text(bindThird.getWindow().getDecorView(), R.id.common_title_bar_title_text));
+    }
+
+    @Test
+    public void loggedOutUserBackOnMain_getsTasksWithoutProgress_andStays() {
+        FragmentTask fragment = openTaskTab();
+        // Logged out in Settings, then back from the login chooser to the main screen.
+        UserManager.logout();
+        controller.pause().resume();
+
+        BackendRule.waitFor(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return "+100金币".equals(text(fragment.myRecyclerView.findViewHolderForAdapterPosition(1).itemView, R.id.add_gold_text));
+        });
+        assertEquals("+100金币", text(fragment.myRecyclerView.findViewHolderForAdapterPosition(1).itemView, R.id.add_gold_text));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static View taskButton(FragmentTask fragment, int position) {
+        return fragment.myRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_add_gold_text);
     }
 
     @Test
