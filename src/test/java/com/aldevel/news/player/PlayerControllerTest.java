@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.aldevel.news.ApiConfig;
@@ -61,22 +60,6 @@ public class PlayerControllerTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void playsTappedVideoItem() {
-        String url = playable("http://127.0.0.1/video/play.mp4");
-
-        PlayerController.playWithContext(activity, videoFrame, videoItem(url));
-        idle(1500);
-
-        assertEquals(3, controller.getPlayerState());
-        assertEquals("v1", controller.getVideoId());
-        SeekBar seekBar = videoFrame.findViewById(R.id.seek_bar);
-        assertEquals(60000, seekBar.getMax());
-        assertTrue(seekBar.getProgress() > 0);
-        assertEquals("A video",
-                ((TextView) videoFrame.findViewById(R.id.controller_title_text)).getText().toString());
     }
 
     @Test

@@ -14,9 +14,6 @@ import android.widget.TextView;
 import com.aldevel.news.BackendRule;
 import com.aldevel.news.R;
 import com.aldevel.news.api.ApiHub;
-import com.aldevel.news.data.LoginData;
-import com.aldevel.news.data.LuckyResultData;
-import com.aldevel.news.manager.UserManager;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -31,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import aldevel.appbase.net.ResponseData;
 
 /**
- * The five screens ActivityJumper opens, each started through jumper with its extras against the
- * backend stand-in.
+ * Screens that ActivityJumper opens and no other test reaches, each started through jumper against
+ * the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JumperScreensTest {
@@ -44,15 +41,6 @@ public class JumperScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @Test
-    public void withdrawalSuccessShowsWhereTheMoneyWentAndHowMuch() {
-        ApiHub.jumper.toWithdrawalSuccess("alipay", "150").start(app);
-        WithdrawalSuccessActivity activity = open(WithdrawalSuccessActivity.class);
-
-        assertEquals("提现到支付宝", activity.mDesTextView.getText().toString());
-        assertEquals("1.50元", activity.mMoneyTextView.getText().toString());
     }
 
     @Test
@@ -77,31 +65,6 @@ public class JumperScreensTest {
 
         assertEquals("签到成功", text(row, R.id.title_text));
         assertTrue(text(row, R.id.content_text).startsWith("连续签到1天"));
-    }
-
-    @Test
-    public void winningRecordListsThePrizeJustWon() {
-        // A friend entering the inviter's code gives the inviter one draw.
-        backend.login("13800000002");
-        AtomicReference<ResponseData<LoginData>> inviter = new AtomicReference<>();
-        ApiHub.api.getUserInfo(null, inviter::set);
-        BackendRule.waitFor(() -> inviter.get() != null);
-        backend.login("13800000003");
-        AtomicReference<ResponseData> bound = new AtomicReference<>();
-        ApiHub.api.bindInviteUser(String.valueOf(inviter.get().data.user_info.user_id), null, bound::set);
-        BackendRule.waitFor(() -> bound.get() != null);
-        assertTrue(bound.get().check());
-        UserManager.login(inviter.get().data);
-        AtomicReference<ResponseData<LuckyResultData>> drawn = new AtomicReference<>();
-        ApiHub.api.drawLuckyByChannel(null, null, drawn::set);
-        BackendRule.waitFor(() -> drawn.get() != null);
-        assertTrue(drawn.get().check());
-
-        ApiHub.jumper.toWinningRecord().start(app);
-        WinningRecordActivity activity = open(WinningRecordActivity.class);
-        View row = firstRow(activity.mRecyclerView);
-
-        assertEquals(drawn.get().data.name, text(row, R.id.name_text));
     }
 
     private <T extends Activity> T open(Class<T> type) {

@@ -1,7 +1,6 @@
 package com.aldevel.news.ui.adapter;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 import com.aldevel.news.R;
 import com.aldevel.news.data.news.NewsItemBean;
 import com.aldevel.news.manager.NativeAdManager;
-import com.aldevel.news.ui.activity.details.NewsDetailsActivity;
 import com.aldevel.news.ui.base.recycleview.RCWrapperAdapter;
 import com.aldevel.news.ui.holder.NewsViewHolder1;
 import com.aldevel.news.ui.holder.NewsViewHolder2;
@@ -127,22 +125,6 @@ public class NewsListRCAdapterTest {
         assertEquals(4, recyclerView.getChildCount());
         assertEquals("title 2", ((NewsViewHolder2) holderAt(1)).titleText.getText().toString());
         assertTrue(recyclerView.getChildAt(3) instanceof RefreshFooterView);
-    }
-
-    @Test
-    public void tappingARowOrItsDeleteIconOpensThatRowsNews() {
-        adapter.setData(Arrays.asList(news("1", 0), news("2", 0)));
-        layout();
-
-        holderAt(1).itemView.performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewsDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("2", opened.getStringExtra("news_id"));
-        assertTrue(((NewsItemBean) adapter.getItem(1)).is_read);
-        assertFalse(((NewsItemBean) adapter.getItem(0)).is_read);
-
-        ((NewsViewHolder1) holderAt(0)).deleteImage.performClick();
-        assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("news_id"));
     }
 
     @Test

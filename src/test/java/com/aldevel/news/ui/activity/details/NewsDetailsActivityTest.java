@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsActivityTest {
 
@@ -101,11 +103,12 @@ public class NewsDetailsActivityTest {
         View page = details.findViewById(R.id.coordinator_layout);
         for (int step = 2; step <= 5; step++) {
             drag(page, step % 2 == 0);
-            BackendRule.waitFor(() -> false);
-            assertEquals(step * 60, ring.getProgress());
+            int progress = step * 60;
+            BackendRule.waitFor(() -> ring.getProgress() == progress);
+            assertEquals(progress, ring.getProgress());
         }
-        // Without a scroll the ring waits.
-        BackendRule.waitFor(() -> false);
+        // Without a scroll the ring waits, however long a step would take.
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertEquals(300, ring.getProgress());
 
         drag(page, true);

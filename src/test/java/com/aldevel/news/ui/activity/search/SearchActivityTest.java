@@ -43,7 +43,6 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BackendRule.waitFor(() -> false);
         BackendRule.tap(main.findViewById(R.id.search_bar));
         Intent intent = shadowOf(main).getNextStartedActivity();
         search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();

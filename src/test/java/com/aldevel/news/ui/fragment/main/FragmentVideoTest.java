@@ -1,7 +1,6 @@
 package com.aldevel.news.ui.fragment.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.aldevel.news.BackendRule;
@@ -66,7 +66,8 @@ public class FragmentVideoTest {
 
         ViewGroup frame = playFirst(true);
         assertEquals(3, activity.getPlayerController().getPlayerState());
-        assertNotNull(frame.findViewById(R.id.seek_bar));
+        assertEquals(120000, ((SeekBar) frame.findViewById(R.id.seek_bar)).getMax());
+        assertEquals(first.title, ((TextView) frame.findViewById(R.id.controller_title_text)).getText().toString());
 
         BackendRule.tap(activity.findViewById(R.id.menu_bar_home_layout));
         assertNull(frame.findViewById(R.id.seek_bar));

@@ -86,7 +86,7 @@ public class FragmentNewsListTest {
         assertEquals(NewsDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(((NewsItemBean) adapter.getItem(0)).info_id, intent.getStringExtra("news_id"));
         controller.pause().resume();
-        BackendRule.waitFor(() -> false);
+        BackendRule.waitFor(() -> ((TextView) list.getChildAt(0).findViewById(R.id.title_text)).getCurrentTextColor() == 0xffa0a0a0);
         title = list.getChildAt(0).findViewById(R.id.title_text);
         assertEquals(0xffa0a0a0, title.getCurrentTextColor());
     }
