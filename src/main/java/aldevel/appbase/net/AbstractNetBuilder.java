@@ -412,6 +412,7 @@ class AbstractNetBuilder implements AppGlobals {
                 Thread.sleep(minInterval - time);
             } catch (Exception e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -485,7 +486,7 @@ class AbstractNetBuilder implements AppGlobals {
                             }
                         });
                     }
-                });
+                }, e -> LogUtils.logError(TAG, "subscribe exception ="+e.getMessage()));
     }
 
     private Object createInvalidResponse(final int code, final String msg){
@@ -556,7 +557,7 @@ class AbstractNetBuilder implements AppGlobals {
                 return false;
             }
             else {
-                return cancelable.isCancelled();
+                return !cancelable.isCancelled();
             }
         }
         else {

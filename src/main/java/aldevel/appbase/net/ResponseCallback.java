@@ -22,6 +22,9 @@ class ResponseCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if(response == null || !response.isSuccessful()){
             int code = response != null ? response.code() : -1;
+            if(response != null){
+                response.close();
+            }
             builder.notifyError(new IOException("request failed , response's code is : " + code));
             return;
         }

@@ -27,6 +27,9 @@ class UploadCallback implements Callback {
     public void onResponse(Call call, Response response) {
         if (response == null || !response.isSuccessful()) {
             int code = response != null ? response.code() : -1;
+            if (response != null) {
+                response.close();
+            }
             builder.notifyError(new IOException("request failed , response's code is : " + code));
             return;
         }

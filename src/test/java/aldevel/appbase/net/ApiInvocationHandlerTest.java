@@ -84,7 +84,9 @@ public class ApiInvocationHandlerTest {
         reply = "{\"code\":0,\"msg\":\"\",\"data\":{\"token\":\"abc\",\"user_info\":{\"user_id\":7}}}";
         AtomicReference<ResponseData<LoginData>> result = new AtomicReference<>();
         AtomicReference<Thread> thread = new AtomicReference<>();
-        api.login("13800000000", "1234", null, data -> {
+        // A lifecycle that is not cancelled gets its answer.
+        Cancelable live = () -> false;
+        api.login("13800000000", "1234", live, data -> {
             thread.set(Thread.currentThread());
             result.set(data);
         });

@@ -10,6 +10,6 @@ public class LoginData {
      * Valid only with a positive user_id and a non-empty token.
      */
     public boolean isValid(){
-        return user_info.user_id > 0 && !TextUtils.isEmpty(token);
+        return user_info != null && user_info.user_id > 0 && !TextUtils.isEmpty(token);
     }
 }

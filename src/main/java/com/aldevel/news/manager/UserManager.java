@@ -98,11 +98,11 @@ public class UserManager implements DataKeys {
     }
 
     public static String getNickname() {
-        return !TextUtils.isEmpty(userInfo.nickname) ? userInfo.nickname : "";
+        return isLoggedIn() && !TextUtils.isEmpty(userInfo.nickname) ? userInfo.nickname : "";
     }
 
     public static double getBalance() {
-        return userInfo.balance;
+        return isLoggedIn() ? userInfo.balance : 0;
     }
 
     public static void setBalance(double balance) {
@@ -127,7 +127,7 @@ public class UserManager implements DataKeys {
     }
 
     public static int getGoldCoins() {
-        return userInfo.gold_coins;
+        return isLoggedIn() ? userInfo.gold_coins : 0;
     }
 
     public static void setGoldCoins(int goldCoins) {

@@ -64,7 +64,7 @@ public class ApiRequestDecorator implements HttpService {
 
         String sig = org.apache.commons.codec.digest.DigestUtils.md5Hex(builder.toString());
 
-        return String.format(Locale.getDefault(),
+        return String.format(Locale.US,
                 "{\"app_id\":%d,\"qd\":\"%s\",\"os_type\":\"%s\",\"device_uuid\":\"%s\",\"app_ver\":\"%s\",\"timestamp\":%d,\"sig\":\"%s\",\"nonce\":%d}",
                 1,
                 GlobalApplication.CHANNEL_NAME,

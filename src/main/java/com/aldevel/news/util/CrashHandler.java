@@ -1,6 +1,7 @@
 package com.aldevel.news.util;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.aldevel.news.GlobalApplication;
 import aldevel.appbase.util.LogUtils;
@@ -28,8 +29,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // handleException always returns true, so every crash ends in app.exit() rather than in
-        // the previous handler.
+        // handleException logs the crash and always returns true, so every crash ends in app.exit()
+        // rather than in the previous handler.
         if (!handleException(ex)) {
             defaultHandler.uncaughtException(thread, ex);
         } else {
@@ -45,6 +46,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
             LogUtils.logInfo("CrashHandler", "no crash ?");
             return true;
         }
+        LogUtils.logError("CrashHandler", Log.getStackTraceString(ex));
         return true;
     }
 }

@@ -43,13 +43,14 @@ public class FilePathUtils {
     }
 
     /**
-     * API 23 and later use the app-specific external dir; older versions go through
-     * getStorageRoot. The directory is created if it is missing.
+     * API 23 and later use the app-specific external dir; older versions, and newer ones without
+     * that dir, go through getStorageRoot. The directory is created if it is missing.
      */
     public static String getUploadImageDir()
     {
         String root;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && BaseApplication.getGlobalContext().getExternalFilesDir("UploadImage") != null)
         {
             root = BaseApplication.getGlobalContext().getExternalFilesDir("UploadImage").getPath();
             File file = new File(root);
@@ -78,7 +79,8 @@ public class FilePathUtils {
     public static String getNewsDownloadDir()
     {
         String root;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && BaseApplication.getGlobalContext().getExternalFilesDir("NewsDownload") != null)
         {
             root = BaseApplication.getGlobalContext().getExternalFilesDir("NewsDownload").getPath();
             File file = new File(root);

@@ -11,13 +11,16 @@ public class BannerInfo {
     }
 
     /**
-     * Null data leaves all three lists null; otherwise b1 and b2 come from data.banners.
+     * Null data leaves all three lists null; otherwise b1 and b2 come from data.banners, and stay
+     * null without it.
      */
     public BannerInfo(BannerData data) {
         if (data != null) {
             weixin_group_pics = data.weixin_group_pics;
-            b1 = data.banners.b1;
-            b2 = data.banners.b2;
+            if (data.banners != null) {
+                b1 = data.banners.b1;
+                b2 = data.banners.b2;
+            }
         }
     }
 }

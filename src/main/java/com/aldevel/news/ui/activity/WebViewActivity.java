@@ -78,7 +78,7 @@ public class WebViewActivity extends BaseActivity {
 
     private void requestReward() {
         final int perValue = awardInfo.per_value;
-        final String param = String.format(Locale.getDefault(),
+        final String param = String.format(Locale.US,
                 "{\"type\":\"search\",\"nums\":%d,\"id\":\"%s\"}", perValue, webUrl);
         final String nonEncrypt = AesUtils.encrypt("", "", param);
         disposeRequests();

@@ -130,9 +130,9 @@ public abstract class BaseActivity extends FragmentActivity implements ApiHub, C
 
     @Override
     public void finish() {
-        // isCancelled is true while the activity is live, so finish only proceeds until teardown
-        // has run. After release, calls to finish do nothing here.
-        if (isCancelled()) {
+        // Finish only proceeds until teardown has run. After release, calls to finish do nothing
+        // here.
+        if (isActive()) {
             hideKeyboard();
             super.finish();
             overridePageTransition(false);
@@ -158,7 +158,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiHub, C
             // Drops pending posts and messages, including state changes posted by
             // StateViewSwitcher from other threads.
             getHandler().removeCallbacksAndMessages(null);
-            // Set last, so isCancelled stays true for the calls above.
+            // Set last, so isActive stays true for the calls above.
             released = true;
         }
     }
@@ -169,11 +169,11 @@ public abstract class BaseActivity extends FragmentActivity implements ApiHub, C
         return !isReleased();
     }
     /**
-     * Mirrors isActive: true while the activity is live.
+     * Mirrors isReleased: true once the activity is torn down.
      */
     @Override
     public boolean isCancelled() {
-        return isActive();
+        return isReleased();
     }
     // State is intentionally not saved.
     @Override
@@ -262,22 +262,22 @@ public abstract class BaseActivity extends FragmentActivity implements ApiHub, C
     }
     public void showNormalState() {
         // State changes are ignored once the activity is released.
-        if (isCancelled()) {
+        if (isActive()) {
             stateSwitcher.switchState(StateViewSwitcher.STATE_NORMAL);
         }
     }
     public void showLoadingState() {
-        if (isCancelled()) {
+        if (isActive()) {
             stateSwitcher.switchState(StateViewSwitcher.STATE_LOADING);
         }
     }
     public void showFailedState() {
-        if (isCancelled()) {
+        if (isActive()) {
             stateSwitcher.switchState(StateViewSwitcher.STATE_FAILED);
         }
     }
     public void showNoDataState() {
-        if (isCancelled()) {
+        if (isActive()) {
             stateSwitcher.switchState(StateViewSwitcher.STATE_NO_DATA);
         }
     }

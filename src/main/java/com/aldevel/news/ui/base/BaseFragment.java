@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment implements ApiHub, Cancelabl
     @Override
     public void onDestroyView() {
         eventBus.unregister(this);
-        // Marked destroyed first, so isCancelled already returns false while clearData and request
+        // Marked destroyed first, so isCancelled already returns true while clearData and request
         // disposal run.
         viewDestroyed = true;
         clearData();
@@ -121,8 +121,8 @@ public abstract class BaseFragment extends Fragment implements ApiHub, Cancelabl
     }
     @Override
     public boolean isCancelled() {
-        // Same rule as BaseActivity: true while the view exists.
-        return isViewActive();
+        // Same rule as BaseActivity: true once the view is destroyed.
+        return isViewDestroyed();
     }
     public void disposeRequests() {
         if (disposable != null) {
@@ -138,22 +138,22 @@ public abstract class BaseFragment extends Fragment implements ApiHub, Cancelabl
     }
     protected void onRetry() {}
     protected void showNormalState() {
-        if (isCancelled()) {
+        if (isViewActive()) {
             stateSwitcher.switchState(StateViewSwitcher.STATE_NORMAL);
         }
     }
     protected void showLoadingState() {
-        if (isCancelled()) {
+        if (isViewActive()) {
             stateSwitcher.switchState(StateViewSwitcher.STATE_LOADING);
         }
     }
     protected void showFailedState() {
-        if (isCancelled()) {
+        if (isViewActive()) {
             stateSwitcher.switchState(StateViewSwitcher.STATE_FAILED);
         }
     }
     protected void showNoDataState() {
-        if (isCancelled()) {
+        if (isViewActive()) {
             stateSwitcher.switchState(StateViewSwitcher.STATE_NO_DATA);
         }
     }

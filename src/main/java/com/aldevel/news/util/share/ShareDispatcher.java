@@ -51,8 +51,8 @@ public class ShareDispatcher {
     }
 
     /**
-     * bitmap is set before the try, but any exception is only logged. A failed write can leave
-     * imagePath from an earlier call, or null.
+     * bitmap is set before the try, but any exception is only logged. A failed write leaves
+     * imagePath null.
      */
     static void generateShareImage() {
         bitmap = prepareView(invitationView);
@@ -74,6 +74,7 @@ public class ShareDispatcher {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            imagePath = null;
         }
     }
 

@@ -260,7 +260,7 @@ public class NewsDetailsActivity extends BaseActivity {
                 return;
             }
             final int perValue = awardInfo.per_value;
-            final String param = String.format(Locale.getDefault(),
+            final String param = String.format(Locale.US,
                     "{\"type\":\"news\",\"nums\":%d,\"id\":\"%s\"}", perValue, newsId);
             final String nonEncrypt = AesUtils.encrypt("", "", param);
             api.getViewData(nonEncrypt, this, (data) -> {

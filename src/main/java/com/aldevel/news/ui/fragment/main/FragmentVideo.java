@@ -239,7 +239,7 @@ public class FragmentVideo extends BaseFragment implements TabFragmentSwitcher.T
 
             AppFlags.limit = 0;
             int count = mAwardInfo.per_value;
-            String keys = AesUtils.encrypt("", "", String.format(Locale.getDefault(), "{\"type\":\"video\",\"nums\":%d,\"id\":\"%s\"}", count, mCurrentVideoId));
+            String keys = AesUtils.encrypt("", "", String.format(Locale.US, "{\"type\":\"video\",\"nums\":%d,\"id\":\"%s\"}", count, mCurrentVideoId));
             // 告知服务器领取金币
             api.getViewData(keys, this, result -> {
                 if (result.success()) {

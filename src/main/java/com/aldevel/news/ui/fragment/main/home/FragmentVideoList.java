@@ -236,7 +236,7 @@ public class FragmentVideoList extends BaseFragment implements LazyLoadable {
 
             AppFlags.limit = 0;
             int nums = awardInfo.per_value;
-            String params = AesUtils.encrypt("", "", String.format(Locale.getDefault(), "{\"type\":\"video\",\"nums\":%d,\"id\":\"%s\"}", nums, currentVideoId));
+            String params = AesUtils.encrypt("", "", String.format(Locale.US, "{\"type\":\"video\",\"nums\":%d,\"id\":\"%s\"}", nums, currentVideoId));
             api.getViewData(params, this, data -> {
                 if (data.success()) {
                     RedPacketToast.show("" + nums + "");
