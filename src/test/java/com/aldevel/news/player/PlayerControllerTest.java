@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.aldevel.news.ApiConfig;
@@ -82,6 +84,24 @@ public class PlayerControllerTest {
     }
 
     @Test
+    public void draggedThumbStaysWhileTheVideoPlays_releaseSeeksThere() {
+        String url = playable("http://127.0.0.1/video/drag.mp4");
+        PlayerController.playWithContext(activity, videoFrame, videoItem(url));
+        idle(1500);
+
+        SeekBar seekBar = videoFrame.findViewById(R.id.seek_bar);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(40000);
+        idle(3000);
+        assertEquals(40000, seekBar.getProgress());
+
+        listener.onStopTrackingTouch(seekBar);
+        idle(1500);
+        assertTrue(seekBar.getProgress() >= 40000);
+    }
+
+    @Test
     public void completionShowsCompleteCoverAndReplayPlaysAgain() {
         String url = playable("http://127.0.0.1/video/complete.mp4");
         PlayerController.playWithContext(activity, videoFrame, videoItem(url));
@@ -91,6 +111,12 @@ public class PlayerControllerTest {
         assertTrue(replay.isShown());
         // MainActivity stops the player on completion.
         assertEquals(5, controller.getPlayerState());
+        // Turning the phone while the prompt shows swaps in the landscape replay text.
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.onConfigurationChanged(landscape);
+        assertTrue(videoFrame.findViewById(R.id.landscape_replay_text).isShown());
+        assertFalse(videoFrame.findViewById(R.id.portrait_replay_text).isShown());
 
         tap(replay);
         idle(1500);

@@ -50,6 +50,10 @@ public class ImageLoaderTest {
         Bitmap bitmap = awaitBitmap();
         assertEquals(60, bitmap.getWidth());
         assertEquals(60, bitmap.getHeight());
+
+        // The same picture at another width is not the one cached at 60.
+        ImageLoader.loadImageWithFilter(imageView, imagePath, 90, 0);
+        assertEquals(90, awaitBitmap().getWidth());
     }
 
     @Test
@@ -60,6 +64,10 @@ public class ImageLoaderTest {
         Bitmap bitmap = awaitBitmap();
         assertEquals(80, bitmap.getWidth());
         assertEquals(60, bitmap.getHeight());
+
+        // The same picture at another size is not the one cached at 80x60.
+        ImageLoader.loadRoundedImage(imageView, imagePath, 40, 30, 20f, 0);
+        assertEquals(40, awaitBitmap().getWidth());
     }
 
     /**

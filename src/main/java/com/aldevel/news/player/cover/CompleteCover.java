@@ -140,8 +140,8 @@ public class CompleteCover extends BaseCover implements IReceiverGroup
 
     @Override
     public String[] filterKeys() {
-        // Only this key is listed. Orientation is read fresh on every refresh instead.
-        return new String[] { "is_show_complete" };
+        // An orientation change swaps the replay text while the prompt shows.
+        return new String[] { "is_show_complete", "is_landscape" };
     }
 
     @Override

@@ -235,8 +235,8 @@ public class ControllerCover extends BaseCover implements SeekBar.OnSeekBarChang
         }
         updateInfoLayout();
 
-        //seek请求发出后到恢复播放前不接收外部时间更新
-        if (!seekPending) {
+        //拖动中及seek请求发出后到恢复播放前不接收外部时间更新
+        if (!seekPending && !userSeeking) {
             this.bufferPercent = bufferPercent;
             updateProgress(current, duration);
             savePosition(current, duration);

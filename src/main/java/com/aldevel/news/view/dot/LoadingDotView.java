@@ -24,6 +24,7 @@ public class LoadingDotView extends DotView implements LoadingView {
     private float[] dotScale;
 
     private int[] dotColors;
+    private final int[] colors = new int[4];
 
     private Animation animation;
     private int duration;
@@ -69,7 +70,6 @@ public class LoadingDotView extends DotView implements LoadingView {
         // DotView's constructor has already run, so getColor and getCount hold the parsed base
         // attributes.
         int defaultColor = getColor();
-        int[] colors = new int[4];
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LoadingDotView);
             duration = array.getInt(4, duration);
@@ -104,6 +104,21 @@ public class LoadingDotView extends DotView implements LoadingView {
         }
 
         setupAnimation();
+    }
+
+    /**
+     * The arrays follow the new count, filled as initAttributes fills them.
+     */
+    @Override
+    public void setCount(int count) {
+        dotX = new float[count];
+        dotScale = new float[count];
+        resetScales();
+        dotColors = new int[count];
+        for (int i = 0; i < count; ++i) {
+            dotColors[i] = i < 4 ? colors[i] : getColor();
+        }
+        super.setCount(count);
     }
 
     @Override
@@ -251,12 +266,12 @@ public class LoadingDotView extends DotView implements LoadingView {
         float interval = 1f / count;
         float scaleInterval = (maxScale - minScale) * 2f;
         for (int i = 0; i < count; ++i) {
-            // The phase builds on the previous dot's value.
-            progress += i * interval;
-            if (progress > .5f) {
-                progress = 1f - progress;
+            // Each dot is i intervals ahead of the frame's progress, wrapped into 0..1.
+            float phase = (progress + i * interval) % 1f;
+            if (phase > .5f) {
+                phase = 1f - phase;
             }
-            scales[i] = minScale + progress * scaleInterval;
+            scales[i] = minScale + phase * scaleInterval;
         }
     }
 

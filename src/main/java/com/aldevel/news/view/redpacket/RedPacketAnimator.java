@@ -166,6 +166,9 @@ public class RedPacketAnimator implements ValueAnimator.AnimatorUpdateListener {
             fadeAnimator.removeAllUpdateListeners();
             fadeAnimator.cancel();
             fadeAnimator = null;
+            // A fade stopped midway ends as a finished one does: gold text out, icon back.
+            goldText.setAlpha(0);
+            redPacketIcon.setAlpha(1);
         }
     }
 

@@ -66,8 +66,9 @@ public class AutoSplitTextView extends TextView {
         float width = tv.getWidth() - tv.getPaddingLeft() - tv.getPaddingRight();
 
 
-        // Carriage returns are dropped so that text with CRLF endings splits only on "\n".
-        String[] oldLineArray = rawText.replaceAll("\r", "").split("\n");
+        // Carriage returns are dropped so that text with CRLF endings splits only on "\n". Trailing
+        // empty lines are kept.
+        String[] oldLineArray = rawText.replaceAll("\r", "").split("\n", -1);
         StringBuilder build = new StringBuilder();
 
         for (String oldLine : oldLineArray) {
@@ -77,11 +78,12 @@ public class AutoSplitTextView extends TextView {
             } else {
                 float lineWidth=0;
                 // Characters are added one at a time; the character that overflows is retried on a
-                // fresh line.
+                // fresh line, where it stays even if it is wider than the line.
                 for (int i = 0; i != oldLine.length(); ++i) {
                     char charSequence=oldLine.charAt(i);
-                    lineWidth += textPaint.measureText(String.valueOf(charSequence));
-                    if (lineWidth <= width) {
+                    float charWidth = textPaint.measureText(String.valueOf(charSequence));
+                    lineWidth += charWidth;
+                    if (lineWidth <= width || lineWidth == charWidth) {
                         build.append(charSequence);
                     } else {
                         build.append("\n");
@@ -92,12 +94,8 @@ public class AutoSplitTextView extends TextView {
             }
             build.append("\n");
         }
-        // Each line gets a trailing "\n", so the last one is removed unless the raw text ended
-        // with a newline. Empty text comes back empty.
-        if(!rawText.endsWith("\n"))
-        {
-            build.deleteCharAt(build.length() - 1);
-        }
+        // Each line gets a trailing "\n", so the last one is removed. Empty text comes back empty.
+        build.deleteCharAt(build.length() - 1);
         return build.toString();
 
     }

@@ -70,7 +70,7 @@ public class ColorFillTextView extends View {
         }
         else if(paint.getTypeface()!=typeface)
             paint.setTypeface(typeface);
-
+        dirty = true;
     }
 
 

@@ -1,7 +1,9 @@
 package com.aldevel.news.view.text;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
 
 import com.aldevel.news.util.FontUtils;
 
@@ -44,5 +46,7 @@ public class SingleLineAutoTextView extends AppCompatTextView {
         }
     }
 
-    protected SingleLineAutoTextView() {super(null);}
+    public SingleLineAutoTextView(Context context) {super(context);}
+
+    public SingleLineAutoTextView(Context context, AttributeSet attrs) {super(context, attrs);}
 }

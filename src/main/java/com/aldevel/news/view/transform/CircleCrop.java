@@ -49,10 +49,10 @@ public class CircleCrop extends BitmapTransformation implements ShapeDrawer {
 
 
     /**
-     * Returns only the class name, so instances with different widths give equal values.
+     * Differs with the width, so the cache keeps each size apart.
      */
     @Override
     public String getId() {
-        return getClass().getName();
+        return getClass().getName() + width;
     }
 }

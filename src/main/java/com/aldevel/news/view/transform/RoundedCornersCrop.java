@@ -80,10 +80,10 @@ public class RoundedCornersCrop extends BitmapTransformation implements ShapeDra
 
 
     /**
-     * Gives the same value for every instance, whatever radius, corners or size it holds.
+     * Differs with the scale type, corners, radius and size, so the cache keeps each shape apart.
      */
     @Override
     public String getId() {
-        return getClass().getName();
+        return getClass().getName() + scaleType + cornerFlags + "_" + radius + "_" + width + "x" + height;
     }
 }

@@ -33,7 +33,9 @@ public class CornerRectView extends View {
 
     /**
      * Angles from the center, measured from twelve o'clock, where the top edge meets the top-right
-     * arc and where that arc meets the right edge. They are set in onLayout and are 0 before it.
+     * arc and where that arc meets the right edge. The bottom-left corner lies 180 degrees on; the
+     * other two corners mirror them, from 180 - endAngle to 180 - startAngle and from 360 - endAngle
+     * to 360 - startAngle. They are set in onLayout and are 0 before it.
      */
     private double startAngle;
     private double endAngle;
@@ -140,7 +142,7 @@ public class CornerRectView extends View {
                 partialRect.bottom = (float) Math.max(partialRect.bottom - offset, partialRect.top);
                 arcCount = 1;
                 partialSweep = 0;
-            } else if (angle <= 90 + startAngle) {
+            } else if (angle <= 180 - endAngle) {
                 // 右侧下边
                 segmentCount = 2;
                 RectF segmentRect2 = segmentRects.get(2);
@@ -149,12 +151,12 @@ public class CornerRectView extends View {
                 partialRect.bottom = (float) Math.min(partialRect.top + offset, partialRect.bottom);
                 arcCount = 1;
                 partialSweep = 0;
-            } else if (angle <= 90 + endAngle) {
+            } else if (angle <= 180 - startAngle) {
                 // 右下角圆弧
                 segmentCount = 3;
                 partialRect.setEmpty();
                 arcCount = 1;
-                partialSweep = computePartialSweep(angle - startAngle - 90);
+                partialSweep = computePartialSweep(angle + endAngle - 180);
             } else if (angle <= 180) {
                 // 下边右侧
                 segmentCount = 3;
@@ -188,7 +190,7 @@ public class CornerRectView extends View {
                 partialRect.top = (float) Math.min(partialRect.top + offset, partialRect.bottom);
                 arcCount = 3;
                 partialSweep = 0;
-            } else if (angle <= 270 + startAngle) {
+            } else if (angle <= 360 - endAngle) {
                 // 左侧上边
                 segmentCount = 6;
                 RectF segmentRect6 = segmentRects.get(6);
@@ -197,12 +199,12 @@ public class CornerRectView extends View {
                 partialRect.top = (float) Math.max(partialRect.bottom - offset, partialRect.top);
                 arcCount = 3;
                 partialSweep = 0;
-            } else if (angle <= 270 + endAngle) {
+            } else if (angle <= 360 - startAngle) {
                 // 左上角圆弧
                 segmentCount = 7;
                 partialRect.setEmpty();
                 arcCount = 3;
-                partialSweep = computePartialSweep(angle - startAngle - 270);
+                partialSweep = computePartialSweep(angle + endAngle - 360);
             } else {
                 // 上边左侧
                 segmentCount = 7;

@@ -125,11 +125,11 @@ public class SmallRefreshLayout extends ViewGroup implements NestedScrollingPare
 
     /**
      * Cancels any running animation before the state returns to NONE, so its end callback cannot
-     * move the state again.
+     * move the state again. The children are laid out again at offset 0.
      */
     private void reset() {
         cancelAnimator();
-        offset = 0;
+        setContentOffset(0);
         setState(RefreshCallback.STATE_NONE);
     }
 
@@ -353,10 +353,11 @@ public class SmallRefreshLayout extends ViewGroup implements NestedScrollingPare
             // scrolls.
             if (dy > 0 && offset > 0) {
                 int offsetY;
-                // A push larger than the offset hides the header in one step. Otherwise the
-                // retract is damped and all of dy is consumed.
+                // A push larger than the offset hides the header in one step, consuming the
+                // offset and leaving the rest to the child. Otherwise the retract is damped and all
+                // of dy is consumed.
                 if (dy > offset) {
-                    consumed[1] = dy - offset;
+                    consumed[1] = offset;
                     offsetY = 0;
                 } else {
                     offsetY = computeDragOffset(dy);

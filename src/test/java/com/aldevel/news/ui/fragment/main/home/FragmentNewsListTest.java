@@ -105,6 +105,34 @@ public class FragmentNewsListTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void pushingBackUpPastThePulledHeader_scrollsTheListByTheRest() {
+        int[] scrolled = new int[1];
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                scrolled[0] += dy;
+            }
+        });
+        // The finger moves on the screen, so the events go to the refresh layout around the list.
+        View screen = (View) list.getParent();
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 30; y <= 190; y += 20) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        int pulled = list.getTop();
+        assertNotEquals(0, pulled);
+
+        // One move up by the header's offset and 100 more.
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, 90 - pulled, 0));
+
+        // The header takes its offset back, the list the rest (within a pixel), not the offset.
+        assertEquals(0, list.getTop());
+        assertEquals(100, scrolled[0], 1);
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 90 - pulled, 0));
+    }
+
     /** A view of the footer, scrolled into sight as the user scrolls to the end. */
     private View footer(int id) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
