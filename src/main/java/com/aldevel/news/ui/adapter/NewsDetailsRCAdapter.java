@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.aldevel.news.R;
 import com.aldevel.news.api.ApiHub;
 import com.aldevel.news.data.news.NewsItemBean;
@@ -171,6 +172,10 @@ public class NewsDetailsRCAdapter extends BaseMultiRCAdapter {
         // Picture i goes to fixed slot i, so the list may hold at most six entries.
         for (int i = 0; i < picList.size(); i++) {
             ImageLoader.loadImage(holder1.imageViews.get(i), picList.get(i), 0);
+        }
+        // Slots past the list are cleared, so a reused row keeps none of its earlier pictures.
+        for (int i = picList.size(); i < holder1.imageViews.size(); i++) {
+            Glide.clear(holder1.imageViews.get(i));
         }
     }
 

@@ -105,7 +105,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher,
 
     @Override
     protected String getPageName() {
-        return "ModifyPasswordActivity";
+        return "ForgetPasswordActivity";
     }
 
     @Override

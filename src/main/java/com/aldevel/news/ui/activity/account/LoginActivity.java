@@ -156,6 +156,9 @@ public class LoginActivity extends BaseActivity implements Animator.AnimatorList
                     mPhoneNumEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX,AutoSizeUtils.dimenFloat(context,R.dimen.activity_login_edit_big_size));
                     mCodeClearView.setVisibility(View.VISIBLE);
                 }
+                // A number short of 11 characters disables login again.
+                mLoginText.setAlpha(0.5f);
+                mLoginText.setEnabled(false);
             }
         }else {
             // Password login needs an 11-character phone and a password of at least 6 characters.

@@ -3,6 +3,7 @@ package com.aldevel.news.ui.activity.account;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -346,7 +347,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         final AlertDialog show = dialog.show();
         ViewUtils.setLeftMargin(editText, AutoSizeUtils.toAutoPixels(50.0F));
         ViewUtils.setRightMargin(editText, AutoSizeUtils.toAutoPixels(50.0F));
-        dialog.setOnDismissListener(dialog1 -> hideKeyboard());
+        show.setOnDismissListener(dialog1 -> hideKeyboard());
         // The positive listener is replaced after show(), so an early return keeps the dialog open
         // on invalid input. getButton only returns the button once the dialog is shown.
         show.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
@@ -399,7 +400,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
         // The crop app writes to cropImagePath via the "output" extra, so the result intent's
         // contents are not read.
-        if (requestCode == 1003 && data != null) {
+        if (requestCode == 1003 && resultCode == RESULT_OK && data != null) {
             uploadAvatar(cropImagePath);
         }
 
@@ -415,8 +416,14 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 200 is the code used by both permission requests in this class.
+        // 200 is the code used by both permission requests in this class. A denied permission ends
+        // the request here, or asking again would repeat it endlessly.
         if (requestCode == 200) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
             if (permissionAction == 0) {
                 takePhoto();
                 return;

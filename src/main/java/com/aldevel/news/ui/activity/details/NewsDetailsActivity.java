@@ -251,7 +251,7 @@ public class NewsDetailsActivity extends BaseActivity {
     private void initRedPacket() {
         redPacketController = new RedPacketAnimator(mRootView, 60, 5 * 1000L);
         redPacketController.setFinishListener(() -> {
-            if (!isNormalState() && resumed) {
+            if (!isNormalState() || !resumed) {
                 return;
             }
             if (!redPacketController.hasRewardLeft(awardInfo)) {

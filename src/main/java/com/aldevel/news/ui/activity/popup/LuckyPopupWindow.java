@@ -57,8 +57,7 @@ public class LuckyPopupWindow {
 
   public void setSimpleContent(String title, int resId, String function) {
     titleText.setText(title);
-    // setFullContent never changes visibility, so after this call the description stays hidden on
-    // this instance.
+    // setFullContent shows the description again.
     desText.setVisibility(View.GONE);
     functionText.setText(function);
     iconImage.setImageResource(resId);
@@ -67,6 +66,7 @@ public class LuckyPopupWindow {
   public void setFullContent(String title, String des, int resId, String function) {
     titleText.setText(title);
     desText.setText(des);
+    desText.setVisibility(View.VISIBLE);
     functionText.setText(function);
     iconImage.setImageResource(resId);
   }

@@ -183,6 +183,8 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
 
     @Event(runOn = ThreadType.MAIN)
     private void onLogin(LoginSuccessEvent event) {
+        // The calendar held for an earlier user is dropped, so this user's is loaded.
+        signDays.clear();
         //登录后刷新页面
         if (isViewActive()) {
             refreshSignDays();
@@ -713,6 +715,7 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
                         }
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
+                        ToastUtil.show("没找到页面！");
                     }
                     if (intent != null) {
                         context.startActivity(intent);

@@ -1,6 +1,7 @@
 package com.aldevel.news.ui.activity.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,14 @@ public class CompleteProfileTest {
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(photo, crop.intent.getData());
+    }
+
+    @Test
+    public void galleryWithPermissionsDenied_asksOnceAndStops() {
+        tapForDialog(activity.mAvatarView).getListView().performItemClick(null, 1, 1);
+        BackendRule.answerPermissions(activity, false);
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

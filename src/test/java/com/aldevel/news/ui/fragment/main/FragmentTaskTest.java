@@ -164,6 +164,24 @@ public class FragmentTaskTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void nextUserAfterATokenError_isSignedInWithTheirOwnCalendar() {
+        openTaskTab();
+        // The server ends the session; back on the Task tab the app logs out.
+        AtomicBoolean ended = new AtomicBoolean();
+        ApiHub.api.logout(null, data -> ended.set(data.check()));
+        BackendRule.waitFor(ended::get);
+        controller.pause().resume();
+        BackendRule.waitFor(() -> !UserManager.isLoggedIn());
+
+        backend.login("13800000001");
+        BackendRule.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return UserManager.getQiandao() == 1;
+        });
+        assertEquals(1, UserManager.getQiandao());
+    }
+
     private static View taskButton(FragmentTask fragment, int position) {
         return fragment.myRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_add_gold_text);
     }

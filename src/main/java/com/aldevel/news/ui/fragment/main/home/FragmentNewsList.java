@@ -197,9 +197,11 @@ public class FragmentNewsList extends BaseFragment implements LazyLoadable {
             if (EmptyUtils.isNull(data.data) || EmptyUtils.isEmpty(data.data.list)) {
                 RefreshFooterHelper.applyFooterState(mRecyclerView, 4);
             } else {
+                // Counted before ads are inserted, so a short page still ends the feed.
+                int newsCount = data.data.list.size();
                 minId = NativeAdManager.instance.insertAdsOffset2(data.data.list, minId);
                 adapter.appendData(data.data.list);
-                if (data.data.list.size() < 20) {
+                if (newsCount < 20) {
                     RefreshFooterHelper.applyFooterState(mRecyclerView, 4);
                 } else {
                     RefreshFooterHelper.applyFooterState(mRecyclerView, 0);
