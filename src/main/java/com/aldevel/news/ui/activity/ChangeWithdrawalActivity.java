@@ -447,7 +447,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
                 holder.rootView.setBackground(context.getResources().getDrawable(R.drawable.activity_change_stroke_un_bg));
                 holder.imageView.setVisibility(View.INVISIBLE);
             }
-            if (i == 0) {
+            if (i == 0 || pays.get(i).cash % 100 != 0) {
                 holder.titleView.setText(pays.get(i).cash / 100.0 + "元");
             } else {
                 holder.titleView.setText(pays.get(i).cash / 100 + "元");

@@ -120,11 +120,13 @@ public class BindPhoneActivity extends BaseActivity implements
       mCodeButton.setEnabled(false);
     }
 
-    // Confirm needs exactly a 4-character code and an 11-character phone number. The clear icons
-    // are updated only in the else branch.
+    // Confirm needs exactly a 4-character code and an 11-character phone number; then both fields
+    // are filled and show their clear icons.
     if(mCodeEdit.length() == 4 && mPhoneEdit.length() == 11) {
       mConfirmPasswordButton.setAlpha(1f);
       mConfirmPasswordButton.setEnabled(true);
+      mClearCodeImageView.setVisibility(View.VISIBLE);
+      mClearPhoneImageView.setVisibility(View.VISIBLE);
     } else {
 
       if(mCodeEdit.length() > 0) {

@@ -138,6 +138,11 @@ public class LoginActivity extends BaseActivity implements Animator.AnimatorList
         // panel re-evaluates the visible one.
         if(loginMode == 0){
             if (mPhoneNumEdit.length() == 11){
+                if (phoneTextSmall == true){
+                    phoneTextSmall = false;
+                    mPhoneNumEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX,AutoSizeUtils.dimenFloat(context,R.dimen.activity_login_edit_big_size));
+                    mCodeClearView.setVisibility(View.VISIBLE);
+                }
                 mLoginText.setAlpha(1.0f);
                 mLoginText.setEnabled(true);
             }else if (mPhoneNumEdit.length() == 0){
@@ -163,6 +168,11 @@ public class LoginActivity extends BaseActivity implements Animator.AnimatorList
         }else {
             // Password login needs an 11-character phone and a password of at least 6 characters.
             if (mPasswordPhoneNumEdit.length() == 11 && mPasswordNumEdit.length() >= 6){
+                if (passwordPhoneTextSmall == true){
+                    passwordPhoneTextSmall = false;
+                    mPasswordPhoneNumEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX,AutoSizeUtils.dimenFloat(context,R.dimen.activity_login_edit_big_size));
+                    mPasswordClearView.setVisibility(View.VISIBLE);
+                }
                 mPasswordLoginText.setAlpha(1.0f);
                 mPasswordLoginText.setEnabled(true);
             }else {
