@@ -2,14 +2,14 @@ package com.aldevel.news.ui.activity.account;
 
 import android.view.View;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 import java.util.Date;
 
 import aldevel.appbase.util.DateUtils;
 
-class DatePickedListener implements e {
+class DatePickedListener implements OnTimeSelectListener {
 
 	final PerfectInformationActivity activity;
 
@@ -18,7 +18,7 @@ class DatePickedListener implements e {
 	}
 
 	@Override
-	public void a(Date date, View view) {
+	public void onTimeSelect(Date date, View view) {
 		activity.birthday = DateUtils.formatDate(date);
 		// The year is read from the text before the first "-", so formatDate must put the year
 		// first.

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.contrarywind.view.WheelView;
 import com.aldevel.news.R;
 import com.aldevel.news.event.TextEvent;
@@ -288,9 +289,10 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         } else {
             selectedDate.set(2000, 0, 1);
         }
-        new com.bigkoo.pickerview.b.a(this, new DatePickedListener(this)).c(getResources().getColor(R.color.white))
-                .a(getResources().getColor(R.color.primary_color1)).b(getResources().getColor(R.color.primary_color1))
-                .d(15).e(15).a(startDate, Calendar.getInstance()).a(selectedDate).a(WheelView.DividerType.WRAP).a().c();
+        new TimePickerBuilder(this, new DatePickedListener(this)).setBgColor(getResources().getColor(R.color.white))
+                .setSubmitColor(getResources().getColor(R.color.primary_color1)).setCancelColor(getResources().getColor(R.color.primary_color1))
+                .setSubCalSize(15).setTitleSize(15).setRangDate(startDate, Calendar.getInstance()).setDate(selectedDate)
+                .setDividerType(WheelView.DividerType.WRAP).build().show();
 
     }
 

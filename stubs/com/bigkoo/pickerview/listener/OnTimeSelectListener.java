@@ -1,12 +1,12 @@
 // Stand-in for the picker library's date listener (not served): called once with the chosen date
 // when the user confirms the picker.
-package com.bigkoo.pickerview.d;
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
 import java.util.Date;
 
-public interface e {
+public interface OnTimeSelectListener {
 
-    void a(Date date, View view);
+    void onTimeSelect(Date date, View view);
 }
