@@ -63,21 +63,21 @@ public class WebViewUtils {
         @JavascriptInterface
         public void onContentChanged(String content) {
             if (listener != null) {
-                listener.onContentChanged2(content);
+                listener.onContentChanged(content);
             }
         }
 
         @JavascriptInterface
         public void onStateChanged(String state) {
             if (listener != null) {
-                listener.onStateChanged2(state);
+                listener.onStateChanged(state);
             }
         }
 
         @JavascriptInterface
         public void onLoadComplete() {
             if (listener != null) {
-                listener.onLoadComplete2();
+                listener.onLoadComplete();
             }
         }
 
@@ -99,9 +99,9 @@ public class WebViewUtils {
         void onFinish();
 
 
-        void onContentChanged2(String content);
-        void onStateChanged2(String state);
-        void onLoadComplete2();
+        void onContentChanged(String content);
+        void onStateChanged(String state);
+        void onLoadComplete();
     }
 
     /**
