@@ -108,7 +108,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiHub, C
         }
         // Teardown runs early when finishing. onDestroy then finds released set and skips it.
         if (isFinishing()) {
-            onLoadComplete2();
+            release();
         }
     }
 
@@ -142,10 +142,10 @@ public abstract class BaseActivity extends FragmentActivity implements ApiHub, C
     @Override
     protected void onDestroy() {
         // Runs teardown before super.onDestroy. It is a no-op if onPause already ran it.
-        onLoadComplete2();
+        release();
         super.onDestroy();
     }
-    private void onLoadComplete2() {
+    private void release() {
         if (!released) {
             eventBus.unregister(this);
             ((GlobalApplication)GlobalApplication.getGlobalContext()).removeActivity(this);
