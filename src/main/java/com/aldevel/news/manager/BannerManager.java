@@ -16,7 +16,7 @@ public class BannerManager implements DataKeys {
         bannerInfo = bannerInfoKey.load();
         ApiHub.api.getBanners(null, data -> {
             if (data.check()) {
-                save((BannerData) data.data);
+                save(data.data);
             }
         });
     }

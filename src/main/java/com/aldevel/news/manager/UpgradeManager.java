@@ -46,14 +46,14 @@ public class UpgradeManager {
             if (data.check()) {
                 int versionCode = AppUtils.getVersionCode(GlobalApplication.getGlobalContext());
                 // versionCode > 0 skips the offer when the installed version cannot be read.
-                if (((UpgradeInfoBean) data.data).version > versionCode && versionCode > 0
-                        && EmptyUtils.isNotBlank(((UpgradeInfoBean) data.data).dl_url)) {
+                if (data.data.version > versionCode && versionCode > 0
+                        && EmptyUtils.isNotBlank(data.data.dl_url)) {
                     // An already downloaded apk is offered directly. Otherwise a download starts,
                     // and only when the network is available.
-                    if (getApkFile((UpgradeInfoBean) data.data).exists()) {
-                        showUpgradeDialog((UpgradeInfoBean) data.data);
+                    if (getApkFile(data.data).exists()) {
+                        showUpgradeDialog(data.data);
                     } else if (NetworkUtils.isNetworkAvailable(GlobalApplication.getGlobalContext())) {
-                        downloadUpgrade((UpgradeInfoBean) data.data);
+                        downloadUpgrade(data.data);
                     }
                 }
             }

@@ -31,7 +31,7 @@ public class UserManager implements DataKeys {
                 // isLoggedIn is checked again because logout may have run while the request was
                 // pending.
                 if (data.check() && isLoggedIn()) {
-                    updateDetails((LoginData) data.data);
+                    updateDetails(data.data);
                 } else if (data.tokenError() && isLoggedIn()) {
                     logout();
                 }

@@ -149,7 +149,7 @@ public abstract class BaseActivity extends FragmentActivity implements ApiHub, C
         if (!released) {
             eventBus.unregister(this);
             ((GlobalApplication)GlobalApplication.getGlobalContext()).removeActivity(this);
-            Glide.get((Context) this).clearMemory();
+            Glide.get(this).clearMemory();
             disposeRequests();
             clearData();
             // Still takes effect because released is only set at the end of this block.
