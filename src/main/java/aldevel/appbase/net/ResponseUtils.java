@@ -15,7 +15,7 @@ public abstract class ResponseUtils {
      * Reads only the error code, so it can be true while success() is false.
      */
     public static boolean isCodeZero(IResponseData data) {
-        return data.getErrorCode() == 0;
+        return data.getErrorCode() == IResponseData.ERROR_CODE_SUCCESS;
     }
 
     /**
@@ -26,34 +26,34 @@ public abstract class ResponseUtils {
     }
 
     public static boolean isCode100(IResponseData data) {
-        return data.getErrorCode() == 100;
+        return data.getErrorCode() == IResponseData.ERROR_CODE_BIND;
     }
     public static boolean isCode101(IResponseData data) {
-        return data.getErrorCode() == 101;
+        return data.getErrorCode() == IResponseData.ERROR_CODE_BALANCE;
     }
     public static boolean isCode102(IResponseData data) {
-        return data.getErrorCode() == 102;
+        return data.getErrorCode() == IResponseData.ERROR_CODE_GOLD;
     }
 
     public static boolean isCode400(IResponseData data) {
-        return data.getErrorCode() == 400;
+        return data.getErrorCode() == IResponseData.ERROR_CODE_TOKEN;
     }
     public static boolean isCode401(IResponseData data) {
-        return data.getErrorCode() == 401;
+        return data.getErrorCode() == IResponseData.ERROR_CODE_VCODE;
     }
     public static boolean isCode402(IResponseData data) {
-        return data.getErrorCode() == 402;
+        return data.getErrorCode() == IResponseData.ERROR_CODE_PARAMS;
     }
     public static boolean isCode403(IResponseData data) {
-        return data.getErrorCode() == 403;
+        return data.getErrorCode() == IResponseData.ERROR_CODE_EXCEPT;
     }
     public static boolean isCode404(IResponseData data) {
-        return data.getErrorCode() == 404;
+        return data.getErrorCode() == IResponseData.ERROR_CODE_OTHER;
     }
     public static boolean isCode405(IResponseData data) {
-        return data.getErrorCode() == 405;
+        return data.getErrorCode() == IResponseData.ERROR_CODE_LIMIT;
     }
     public static boolean isCode103(IResponseData data) {
-        return data.getErrorCode() == 103;
+        return data.getErrorCode() == IResponseData.ERROR_CODE_READ;
     }
 }

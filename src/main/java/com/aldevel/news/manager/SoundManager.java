@@ -1,6 +1,7 @@
 package com.aldevel.news.manager;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.aldevel.news.R;
@@ -13,7 +14,7 @@ public class SoundManager {
     private static int[] soundIds = new int[16];
 
     public static void init(Context context) {
-        soundPool = new SoundPool(10, 1, 0);
+        soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 0);
         soundIds[0] = soundPool.load(context, R.raw.crop_mango_sound, 1);
     }
 

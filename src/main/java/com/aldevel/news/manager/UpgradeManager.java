@@ -105,7 +105,7 @@ public class UpgradeManager {
             Activity latestActivity = GlobalApplication.getLatestActivity();
             if (latestActivity != null) {
                 // Below API 26 there is no per-app install permission, so install directly.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     alertDialog.dismiss();
                     installApk(upgradeInfoBean);
                     return;
@@ -150,22 +150,21 @@ public class UpgradeManager {
                     return;
                 }
                 Intent installIntent = new Intent("android.intent.action.VIEW");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 is FLAG_GRANT_READ_URI_PERMISSION. The
-                // later addFlags calls repeat them.
-                installIntent.setFlags(268435456);
+                // The addFlags calls below repeat FLAG_ACTIVITY_NEW_TASK and the read-URI grant.
+                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri apkUri = null;
                 // From API 24 a file URI passed to another app throws, so a FileProvider content
                 // URI is used. The authority must match the declared provider.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     apkUri = FileProvider.getUriForFile(GlobalApplication.getGlobalContext(), "com.aldevel.news.file_provider", apkFile);
-                    installIntent.addFlags(1);
+                    installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     Uri apkUri2 = Uri.fromFile(apkFile);
                     apkUri = apkUri2;
                 }
                 installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                installIntent.addFlags(1);
-                installIntent.addFlags(268435456);
+                installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 latestActivity.startActivity(installIntent);
             }
         } catch (Exception e) {
@@ -198,7 +197,7 @@ public class UpgradeManager {
 
     public static void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Acts only if the permission was granted. Otherwise the dialog stays up for another tap.
-        if (requestCode == 11111 && Build.VERSION.SDK_INT >= 26
+        if (requestCode == 11111 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && GlobalApplication.getGlobalContext().getPackageManager().canRequestPackageInstalls()) {
             UpgradeInfoBean upgrade = pendingUpgrade;
             pendingUpgrade = null;

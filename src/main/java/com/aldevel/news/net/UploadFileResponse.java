@@ -9,7 +9,7 @@ import aldevel.appbase.net.ResponseUtils;
  * Upload response. code starts at -1 and obj at null until they are filled in.
  */
 public class UploadFileResponse implements IResponseData {
-    public int code = -1;
+    public int code = ERROR_CODE_DATA;
     public String obj = null;
     public String msg = "";
 
