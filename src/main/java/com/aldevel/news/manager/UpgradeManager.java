@@ -159,8 +159,7 @@ public class UpgradeManager {
                     apkUri = FileProvider.getUriForFile(GlobalApplication.getGlobalContext(), "com.aldevel.news.file_provider", apkFile);
                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
-                    Uri apkUri2 = Uri.fromFile(apkFile);
-                    apkUri = apkUri2;
+                    apkUri = Uri.fromFile(apkFile);
                 }
                 installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -79,10 +79,9 @@ public class ApiRequestDecorator implements HttpService {
     private static int nextNonce() {
         Random random = nonceRandom.get();
         if (random == null) {
-            Object object = new Object();
             // The seed mixes the current time with a fresh object's hash, so threads starting in
             // the same millisecond still differ.
-            long nonce = System.currentTimeMillis() + object.hashCode();
+            long nonce = System.currentTimeMillis() + new Object().hashCode();
             random = new Random(nonce);
             nonceRandom.set(random);
         }
