@@ -81,8 +81,8 @@ public class ApiRequestDecorator implements HttpService {
         if (random == null) {
             // The seed mixes the current time with a fresh object's hash, so threads starting in
             // the same millisecond still differ.
-            long nonce = System.currentTimeMillis() + new Object().hashCode();
-            random = new Random(nonce);
+            long seed = System.currentTimeMillis() + new Object().hashCode();
+            random = new Random(seed);
             nonceRandom.set(random);
         }
         // Range is 0 to Integer.MAX_VALUE - 1, never negative.
