@@ -8,7 +8,7 @@ import java.util.Map;
 public interface HttpService {
     String resolveUrl(String url);
 
-    void request(String url, Map<String, String> dataParam, Map<String, String> headerParam, Map<String, String> fileParam, boolean canRetry);
+    void request(String url, Map<String, String> headers, Map<String, String> params, Map<String, String> formParams, boolean encrypt);
 
     String sign(String url);
 }

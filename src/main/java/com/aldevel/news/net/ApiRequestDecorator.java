@@ -31,7 +31,7 @@ public class ApiRequestDecorator implements HttpService {
     }
 
     @Override
-    public void request(String url, Map<String, String> headers, Map<String, String> params, Map<String, String> postBody, boolean requestChanged) {
+    public void request(String url, Map<String, String> headers, Map<String, String> params, Map<String, String> postBody, boolean encrypt) {
         // Overwrites any user_id and token the caller already placed; postBody and headers must be
         // non-null and mutable.
         postBody.put("user_id", String.valueOf(UserManager.getUserId()));
