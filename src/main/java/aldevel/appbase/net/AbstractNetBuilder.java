@@ -336,7 +336,7 @@ class AbstractNetBuilder implements AppGlobals {
     private String buildUrl(Request.Builder builder){
         //get可能有form，需要添加进去
         urlBuilder.request(url, headers, params, formParams, encrypt);
-        String urlAddress = urlBuilder.sign(url);
+        String urlAddress = urlBuilder.addBaseUrl(url);
 
         if(params.size() > 0){
             urlAddress += "?"+Joiner.on("")

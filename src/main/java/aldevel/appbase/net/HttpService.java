@@ -10,5 +10,5 @@ public interface HttpService {
 
     void request(String url, Map<String, String> headers, Map<String, String> params, Map<String, String> formParams, boolean encrypt);
 
-    String sign(String url);
+    String addBaseUrl(String url);
 }

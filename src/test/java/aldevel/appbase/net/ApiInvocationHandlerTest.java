@@ -66,7 +66,7 @@ public class ApiInvocationHandlerTest {
             }
 
             @Override
-            public String sign(String url) {
+            public String addBaseUrl(String url) {
                 return base + url;
             }
         };

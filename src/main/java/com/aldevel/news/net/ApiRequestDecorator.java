@@ -19,7 +19,7 @@ public class ApiRequestDecorator implements HttpService {
     private static ThreadLocal<Random> nonceRandom = new ThreadLocal<>();
 
     @Override
-    public String sign(String url) {
+    public String addBaseUrl(String url) {
         // Relative paths get the base URL prefixed; anything starting with "http" (which includes
         // "https") passes through unchanged.
         return url.startsWith("http") ? url : ApiConfig.getBaseUrl() + url;
