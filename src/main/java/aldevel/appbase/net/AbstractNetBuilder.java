@@ -281,8 +281,8 @@ class AbstractNetBuilder implements AppGlobals {
         Request.Builder builder = new Request.Builder();
         final String urlAddress  = buildUrl(builder);
         RequestBody body                   = buildMultipartBody();
-        ProgressRequestBody progressBody = new ProgressRequestBody(body, (total, remaining) -> {
-            notifyProgress(total, remaining);
+        ProgressRequestBody progressBody = new ProgressRequestBody(body, (bytesWritten, contentLength) -> {
+            notifyProgress(bytesWritten, contentLength);
         });
 
         Request request            = builder
@@ -524,12 +524,12 @@ class AbstractNetBuilder implements AppGlobals {
         }
     }
 
-    private void notifyProgress(final long total, final long remaining){
+    private void notifyProgress(final long bytesWritten, final long contentLength){
         if(getCallback() != null){
             mainHandler.post(() -> {
                 ResponseCallback2 callback = getCallback();
                 if(callback != null && isAlive()){
-                    callback.onProgress((1.0f * total)/remaining, remaining);
+                    callback.onProgress((1.0f * bytesWritten)/contentLength, contentLength);
                 }
             });
         }
