@@ -471,18 +471,18 @@ class AbstractNetBuilder implements AppGlobals {
                     if(getDataCallback() != null){
                         final ResponseData data = ResponseData.parse(str, itemClass);
                         mainHandler.post(() -> {
-                            DataCallback callback2 = getDataCallback();
-                            if(callback2 != null && isAlive()){
-                                callback2.onData(data);
+                            DataCallback dataCallback = getDataCallback();
+                            if(dataCallback != null && isAlive()){
+                                dataCallback.onData(data);
                             }
                         });
                     }
                     else if(getListCallback() != null){
                         final ResponseList list = ResponseList.parse(str, itemClass);
                         mainHandler.post(() -> {
-                            ListCallback callback2 = getListCallback();
-                            if(callback2 != null && isAlive()){
-                                callback2.onList(list);
+                            ListCallback listCallback = getListCallback();
+                            if(listCallback != null && isAlive()){
+                                listCallback.onList(list);
                             }
                         });
                     }
