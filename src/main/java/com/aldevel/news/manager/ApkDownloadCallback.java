@@ -8,22 +8,22 @@ import java.io.File;
 import aldevel.appbase.net.FileDownloadCallback;
 
 /**
- * UpgradeManager passes the same .bin name as both the download name and fileName2.
+ * UpgradeManager passes the same .bin name as both the download name and tempFileName.
  */
 final class ApkDownloadCallback extends FileDownloadCallback {
-    final String fileName2;
+    final String tempFileName;
     final UpgradeInfoBean upgradeInfo;
 
-    ApkDownloadCallback(String basePath, String fileName, String fileName2, UpgradeInfoBean info) {
+    ApkDownloadCallback(String basePath, String fileName, String tempFileName, UpgradeInfoBean info) {
         super(basePath, fileName);
-        this.fileName2 = fileName2;
+        this.tempFileName = tempFileName;
         this.upgradeInfo = info;
     }
 
     // Renames the downloaded temporary file to the apk name, then offers the upgrade.
     @Override
     public void onSuccess(Object downloadItem) {
-        File tempFile = new File(FilePathUtils.getNewsDownloadDir(), this.fileName2);
+        File tempFile = new File(FilePathUtils.getNewsDownloadDir(), this.tempFileName);
         if (tempFile.exists()) {
             try {
                 // The result of renameTo is ignored. The exists check below decides whether the
