@@ -39,37 +39,37 @@ public class NativeAdManager implements NativeExpressAD.NativeExpressADListener 
     }
 
     // Inserts an ad every 5 items starting at index 1; returns how many ads were not inserted.
-    public int insertAds(List datas, int i) {
-        NativeExpressADView pollAdView;
+    public int insertAds(List datas, int count) {
+        NativeExpressADView adView;
         // Before the SDK object exists, no ad is placed and the full count is returned.
         if (this.nativeAd == null) {
-            return i;
+            return count;
         }
-        // Indices are taken against the growing list. With 12 items and i=3, ads go to 1, 6 and
+        // Indices are taken against the growing list. With 12 items and count=3, ads go to 1, 6 and
         // 11, and each insert shifts later items by one.
-        for (int i2 = 1; i2 <= datas.size() && i > 0 && (pollAdView = pollAdView()) != null; i2 += 5) {
-            datas.add(i2, pollAdView);
-            i--;
+        for (int index = 1; index <= datas.size() && count > 0 && (adView = pollAdView()) != null; index += 5) {
+            datas.add(index, adView);
+            count--;
         }
         // Refills after taking ads. This does nothing while a load is running or 20 or more ads
         // are queued.
         loadMoreAds();
-        return i;
+        return count;
     }
 
     // Inserts an ad every 7 items starting at index 2; returns how many ads were not inserted.
-    public int insertAdsOffset2(List datas, int i) {
-        NativeExpressADView pollAdView;
+    public int insertAdsOffset2(List datas, int count) {
+        NativeExpressADView adView;
         if (this.nativeAd == null) {
-            return i;
+            return count;
         }
-        // With 10 items and i=2, ads go to 2 and 9.
-        for (int i2 = 2; i2 <= datas.size() && i > 0 && (pollAdView = pollAdView()) != null; i2 += 7) {
-            datas.add(i2, pollAdView);
-            i--;
+        // With 10 items and count=2, ads go to 2 and 9.
+        for (int index = 2; index <= datas.size() && count > 0 && (adView = pollAdView()) != null; index += 7) {
+            datas.add(index, adView);
+            count--;
         }
         loadMoreAds();
-        return i;
+        return count;
     }
 
     private void createAd() {
