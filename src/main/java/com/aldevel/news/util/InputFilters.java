@@ -39,8 +39,8 @@ public class InputFilters {
             if (remainLength <= 0) {
                 return "";
             } else {
-                int inputLength2 = TextLengthUtils.countLengthInRange(source, sourceStart, sourceEnd);
-                if (remainLength >= inputLength2) {
+                int inputLength = TextLengthUtils.countLengthInRange(source, sourceStart, sourceEnd);
+                if (remainLength >= inputLength) {
                     // keep original
                     return null;
                 } else {
