@@ -117,7 +117,7 @@ public class MyReceiver extends BroadcastReceiver {
         return sb.toString();
     }
 
-    private void showNotification(Context context, String channel, String title, String body) {
+    private void showNotification(Context context, String serviceName, String title, String body) {
         try {
             // Random ids keep each push's notifications apart. Both PendingIntents share code but
             // wrap different intents, so FLAG_CANCEL_CURRENT replaces only an older one for the
@@ -129,7 +129,7 @@ public class MyReceiver extends BroadcastReceiver {
             Intent aIntent = new Intent(context, MainActivity.class);
             PendingIntent pIntent = PendingIntent.getActivity(context, code, aIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            NotificationManager nm = (NotificationManager) context.getSystemService(channel);
+            NotificationManager nm = (NotificationManager) context.getSystemService(serviceName);
 
             // Channels exist only from Android O. Creating channel "1" again keeps the user's
             // settings for it.
