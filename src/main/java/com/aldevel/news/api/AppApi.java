@@ -222,7 +222,7 @@ public interface AppApi {
 
     //  原始请求
     @RawRequest
-    Call getRawResponse(@BodyParam String str, @CallbackParam ResponseCallback2 callback);
+    Call getRawResponse(@BodyParam String url, @CallbackParam ResponseCallback2 callback);
 
     @ResponseType(NewsListBean.class)
     @Retry(300)
