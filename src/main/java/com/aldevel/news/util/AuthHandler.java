@@ -21,8 +21,8 @@ final class AuthHandler extends Handler
         switch (msg.what) {
             case 1: {
                 // obj holds the map that AuthRunnable gets from authV2; the cast is unchecked.
-                Map<String, String> stringStringMap = (Map<String, String>) msg.obj;
-                AuthResult authResult = new AuthResult(stringStringMap, true);
+                Map<String, String> result = (Map<String, String>) msg.obj;
+                AuthResult authResult = new AuthResult(result, true);
                 AppGlobals.eventBus.post(new AuthResultEvent(authResult));
                 break;
             }
