@@ -25,35 +25,35 @@ public class ImageLoader {
     }
 
     /**
-     * Same as loadImage, except that CircleCrop is applied with filterType.
+     * Same as loadImage, except that CircleCrop is applied with the given width.
      */
-    public static void loadImageWithFilter(ImageView imageView, String url, int filterType, int defaultImage) {
+    public static void loadImageWithFilter(ImageView imageView, String url, int width, int defaultImage) {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(imageView.getContext())
                 .load(url)
                 .placeholder(defaultImage)
                 .error(defaultImage)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .bitmapTransform(new CircleCrop(imageView.getContext(), filterType))
+                .bitmapTransform(new CircleCrop(imageView.getContext(), width))
                 .into(imageView);
     }
 
     /**
      * Delegates to loadCroppedImage with corners always set to 15.
      */
-    public static void loadRoundedImage(ImageView imageView, String url, int cornerRadius,
-                                        int frameWidth, float frameAlpha,
+    public static void loadRoundedImage(ImageView imageView, String url, int width,
+                                        int height, float radius,
                                         int defaultImage) {
 
-        loadCroppedImage(imageView, url, 15, cornerRadius,
-                frameWidth, frameAlpha, defaultImage);
+        loadCroppedImage(imageView, url, 15, width,
+                height, radius, defaultImage);
     }
 
     /**
      * RoundedCornersCrop is given CENTER_CROP, while the view itself is set to FIT_XY.
      */
-    public static void loadCroppedImage(ImageView imageView, String url, int corners, int cornerRadius,
-                                        int frameWidth, float frameAlpha,
+    public static void loadCroppedImage(ImageView imageView, String url, int corners, int width,
+                                        int height, float radius,
                                         int defaultImage) {
 
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -62,7 +62,7 @@ public class ImageLoader {
                 .placeholder(defaultImage)
                 .error(defaultImage)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .bitmapTransform(new RoundedCornersCrop(imageView.getContext(), ImageView.ScaleType.CENTER_CROP, corners, cornerRadius, frameWidth, frameAlpha))
+                .bitmapTransform(new RoundedCornersCrop(imageView.getContext(), ImageView.ScaleType.CENTER_CROP, corners, width, height, radius))
                 .into(imageView);
     }
 }
