@@ -142,7 +142,7 @@ public class BackendServer {
 
     /**
      * Credits n reading rewards to the phone's user at once (their gold, ledger lines and count towards the
-     * withdrawal rule), as n articles read per_secs apart on earlier days would: for trying jobs that need gold.
+     * withdrawal rule), as n articles read per_secs apart on earlier days would: for trying what needs gold.
      */
     public synchronized void creditReads(String phone, int n) {
         JsonObject news = conf.getAsJsonObject("awards").getAsJsonObject("news");
