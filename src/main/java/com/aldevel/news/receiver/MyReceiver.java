@@ -134,13 +134,13 @@ public class MyReceiver extends BroadcastReceiver {
             // Channels exist only from Android O. Creating channel "1" again keeps the user's
             // settings for it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel1 = new NotificationChannel("1", "橙子通知",
+                NotificationChannel channel = new NotificationChannel("1", "橙子通知",
                         NotificationManager.IMPORTANCE_HIGH);
-                channel1.enableLights(true);
-                channel1.setLightColor(Color.RED);
-                channel1.setShowBadge(true);
+                channel.enableLights(true);
+                channel.setLightColor(Color.RED);
+                channel.setShowBadge(true);
 
-                nm.createNotificationChannel(channel1);
+                nm.createNotificationChannel(channel);
             }
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "1");
