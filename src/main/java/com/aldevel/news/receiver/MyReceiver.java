@@ -165,8 +165,8 @@ public class MyReceiver extends BroadcastReceiver {
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             // This copy adds vibration and a full-screen intent so it pops up. It is posted first,
             // under code.
-            NotificationCompat.Builder mBuilder2 = new NotificationCompat.Builder(context, "1");
-            mBuilder2.setContentTitle(title) // 标题
+            NotificationCompat.Builder popupBuilder = new NotificationCompat.Builder(context, "1");
+            popupBuilder.setContentTitle(title) // 标题
                     .setContentText(body) // 内容
                     .setContentIntent(pIntent)// 点击
                     .setWhen(System.currentTimeMillis())
@@ -178,9 +178,9 @@ public class MyReceiver extends BroadcastReceiver {
                     .setFullScreenIntent(pt, true)
                     .setSmallIcon(R.drawable.jpush_notification_icon);
 
-            Notification notification2 = mBuilder2.build();
-            notification2.flags = Notification.FLAG_AUTO_CANCEL;
-            nm.notify(code, notification2);
+            Notification popupNotification = popupBuilder.build();
+            popupNotification.flags = Notification.FLAG_AUTO_CANCEL;
+            nm.notify(code, popupNotification);
 
             // The Handler runs on the looper of the thread calling onReceive. After one second the
             // pop-up is cancelled and the plain expandable notification is posted under code2.
