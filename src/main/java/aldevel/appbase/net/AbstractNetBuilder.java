@@ -281,8 +281,8 @@ class AbstractNetBuilder implements AppGlobals {
         Request.Builder builder = new Request.Builder();
         final String urlAddress  = buildUrl(builder);
         RequestBody body                   = buildMultipartBody();
-        ProgressRequestBody progressBody = new ProgressRequestBody(body, (total, remaining) -> {
-            notifyProgress(total, remaining);
+        ProgressRequestBody progressBody = new ProgressRequestBody(body, (bytesWritten, contentLength) -> {
+            notifyProgress(bytesWritten, contentLength);
         });
 
         Request request            = builder
@@ -336,7 +336,7 @@ class AbstractNetBuilder implements AppGlobals {
     private String buildUrl(Request.Builder builder){
         //get可能有form，需要添加进去
         urlBuilder.request(url, headers, params, formParams, encrypt);
-        String urlAddress = urlBuilder.sign(url);
+        String urlAddress = urlBuilder.addBaseUrl(url);
 
         if(params.size() > 0){
             urlAddress += "?"+Joiner.on("")
@@ -471,18 +471,18 @@ class AbstractNetBuilder implements AppGlobals {
                     if(getDataCallback() != null){
                         final ResponseData data = ResponseData.parse(str, itemClass);
                         mainHandler.post(() -> {
-                            DataCallback callback2 = getDataCallback();
-                            if(callback2 != null && isAlive()){
-                                callback2.onData(data);
+                            DataCallback dataCallback = getDataCallback();
+                            if(dataCallback != null && isAlive()){
+                                dataCallback.onData(data);
                             }
                         });
                     }
                     else if(getListCallback() != null){
                         final ResponseList list = ResponseList.parse(str, itemClass);
                         mainHandler.post(() -> {
-                            ListCallback callback2 = getListCallback();
-                            if(callback2 != null && isAlive()){
-                                callback2.onList(list);
+                            ListCallback listCallback = getListCallback();
+                            if(listCallback != null && isAlive()){
+                                listCallback.onList(list);
                             }
                         });
                     }
@@ -524,12 +524,12 @@ class AbstractNetBuilder implements AppGlobals {
         }
     }
 
-    private void notifyProgress(final long total, final long remaining){
+    private void notifyProgress(final long bytesWritten, final long contentLength){
         if(getCallback() != null){
             mainHandler.post(() -> {
                 ResponseCallback2 callback = getCallback();
                 if(callback != null && isAlive()){
-                    callback.onProgress((1.0f * total)/remaining, remaining);
+                    callback.onProgress((1.0f * bytesWritten)/contentLength, contentLength);
                 }
             });
         }

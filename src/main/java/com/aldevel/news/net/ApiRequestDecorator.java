@@ -19,7 +19,7 @@ public class ApiRequestDecorator implements HttpService {
     private static ThreadLocal<Random> nonceRandom = new ThreadLocal<>();
 
     @Override
-    public String sign(String url) {
+    public String addBaseUrl(String url) {
         // Relative paths get the base URL prefixed; anything starting with "http" (which includes
         // "https") passes through unchanged.
         return url.startsWith("http") ? url : ApiConfig.getBaseUrl() + url;
@@ -31,7 +31,7 @@ public class ApiRequestDecorator implements HttpService {
     }
 
     @Override
-    public void request(String url, Map<String, String> headers, Map<String, String> params, Map<String, String> postBody, boolean requestChanged) {
+    public void request(String url, Map<String, String> headers, Map<String, String> params, Map<String, String> postBody, boolean encrypt) {
         // Overwrites any user_id and token the caller already placed; postBody and headers must be
         // non-null and mutable.
         postBody.put("user_id", String.valueOf(UserManager.getUserId()));
@@ -79,11 +79,10 @@ public class ApiRequestDecorator implements HttpService {
     private static int nextNonce() {
         Random random = nonceRandom.get();
         if (random == null) {
-            Object object = new Object();
             // The seed mixes the current time with a fresh object's hash, so threads starting in
             // the same millisecond still differ.
-            long nonce = System.currentTimeMillis() + object.hashCode();
-            random = new Random(nonce);
+            long seed = System.currentTimeMillis() + new Object().hashCode();
+            random = new Random(seed);
             nonceRandom.set(random);
         }
         // Range is 0 to Integer.MAX_VALUE - 1, never negative.

@@ -117,7 +117,7 @@ public class MyReceiver extends BroadcastReceiver {
         return sb.toString();
     }
 
-    private void showNotification(Context context, String channel, String title, String body) {
+    private void showNotification(Context context, String serviceName, String title, String body) {
         try {
             // Random ids keep each push's notifications apart. Both PendingIntents share code but
             // wrap different intents, so FLAG_CANCEL_CURRENT replaces only an older one for the
@@ -129,18 +129,18 @@ public class MyReceiver extends BroadcastReceiver {
             Intent aIntent = new Intent(context, MainActivity.class);
             PendingIntent pIntent = PendingIntent.getActivity(context, code, aIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            NotificationManager nm = (NotificationManager) context.getSystemService(channel);
+            NotificationManager nm = (NotificationManager) context.getSystemService(serviceName);
 
             // Channels exist only from Android O. Creating channel "1" again keeps the user's
             // settings for it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel1 = new NotificationChannel("1", "橙子通知",
+                NotificationChannel channel = new NotificationChannel("1", "橙子通知",
                         NotificationManager.IMPORTANCE_HIGH);
-                channel1.enableLights(true);
-                channel1.setLightColor(Color.RED);
-                channel1.setShowBadge(true);
+                channel.enableLights(true);
+                channel.setLightColor(Color.RED);
+                channel.setShowBadge(true);
 
-                nm.createNotificationChannel(channel1);
+                nm.createNotificationChannel(channel);
             }
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "1");
@@ -165,8 +165,8 @@ public class MyReceiver extends BroadcastReceiver {
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             // This copy adds vibration and a full-screen intent so it pops up. It is posted first,
             // under code.
-            NotificationCompat.Builder mBuilder2 = new NotificationCompat.Builder(context, "1");
-            mBuilder2.setContentTitle(title) // 标题
+            NotificationCompat.Builder popupBuilder = new NotificationCompat.Builder(context, "1");
+            popupBuilder.setContentTitle(title) // 标题
                     .setContentText(body) // 内容
                     .setContentIntent(pIntent)// 点击
                     .setWhen(System.currentTimeMillis())
@@ -178,9 +178,9 @@ public class MyReceiver extends BroadcastReceiver {
                     .setFullScreenIntent(pt, true)
                     .setSmallIcon(R.drawable.jpush_notification_icon);
 
-            Notification notification2 = mBuilder2.build();
-            notification2.flags = Notification.FLAG_AUTO_CANCEL;
-            nm.notify(code, notification2);
+            Notification popupNotification = popupBuilder.build();
+            popupNotification.flags = Notification.FLAG_AUTO_CANCEL;
+            nm.notify(code, popupNotification);
 
             // The Handler runs on the looper of the thread calling onReceive. After one second the
             // pop-up is cancelled and the plain expandable notification is posted under code2.
