@@ -10,14 +10,14 @@ public class PlaybackPositionStore {
      * Positions live only in this static map and start empty in each new process.
      */
     private static Map<String, Integer> positions = new HashMap<>();
-    private static boolean storedFlag;
+    private static boolean mobilePlayAllowed;
 
-    public static boolean isFlagSet() {
-        return storedFlag;
+    public static boolean isMobilePlayAllowed() {
+        return mobilePlayAllowed;
     }
 
-    public static void setFlag(boolean flag) {
-        storedFlag = flag;
+    public static void setMobilePlayAllowed(boolean allowed) {
+        mobilePlayAllowed = allowed;
     }
 
     public static void savePosition(String key, int currentPos) {

@@ -140,7 +140,7 @@ public class PlayerController {
         int netType = NetworkUtils.getNetworkType(GlobalApplication.getGlobalContext());
         // On network type 2 playback only starts when the flag allows it
         if (netType == 2) {
-            if (!PlaybackPositionStore.isFlagSet()) {
+            if (!PlaybackPositionStore.isMobilePlayAllowed()) {
                 // AssistEventHandler checks error state 2 when it handles event -111.
                 getGroupValue().putInt("key_error_state", 2);
                 canPlay = false;

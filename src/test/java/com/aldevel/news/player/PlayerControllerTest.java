@@ -48,7 +48,7 @@ public class PlayerControllerTest {
     public void setUp() throws Exception {
         server = new BackendServer(0);
         System.setProperty(ApiConfig.PORT_PROPERTY, String.valueOf(server.start()));
-        PlaybackPositionStore.setFlag(false);
+        PlaybackPositionStore.setMobilePlayAllowed(false);
         setNetwork(ConnectivityManager.TYPE_WIFI);
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -160,7 +160,7 @@ public class PlayerControllerTest {
         idle(1500);
         assertFalse(retry.isShown());
         assertEquals(3, controller.getPlayerState());
-        assertTrue(PlaybackPositionStore.isFlagSet());
+        assertTrue(PlaybackPositionStore.isMobilePlayAllowed());
     }
 
     /**

@@ -104,14 +104,14 @@ public class ErrorCover extends BaseCover implements IReceiverGroup.OnGroupValue
                 return;
             }
             if (networkType == 2) {
-                PlaybackPositionStore.setFlag(true);
+                PlaybackPositionStore.setMobilePlayAllowed(true);
             }
             requestResume(buildRetryBundle());
             setErrorState(0);
             return;
         }
         // 如果当前非wifi，则先提示
-        if (networkType == 2 && !PlaybackPositionStore.isFlagSet()) {
+        if (networkType == 2 && !PlaybackPositionStore.isMobilePlayAllowed()) {
             setErrorState(2);
             return;
         }
@@ -153,7 +153,7 @@ public class ErrorCover extends BaseCover implements IReceiverGroup.OnGroupValue
             int errorState = getGroupValue().getInt("key_error_state");
             int networkType = NetworkUtils.getNetworkType(GlobalApplication.getGlobalContext());
             if (networkType == 2 && errorState == 0) {
-                if (!PlaybackPositionStore.isFlagSet()) {
+                if (!PlaybackPositionStore.isMobilePlayAllowed()) {
                     setErrorState(2);
                 }
             }

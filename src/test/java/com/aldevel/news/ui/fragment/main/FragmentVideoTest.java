@@ -54,7 +54,7 @@ public class FragmentVideoTest {
 
     @Before
     public void setUp() {
-        PlaybackPositionStore.setFlag(false);
+        PlaybackPositionStore.setMobilePlayAllowed(false);
         setNetwork(true);
     }
 
