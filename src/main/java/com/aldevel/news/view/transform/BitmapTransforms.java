@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
  */
 class BitmapTransforms {
 
-    static Bitmap centerCrop(BitmapPool pool, Bitmap sourceBitmap,
+    static Bitmap fitCenter(BitmapPool pool, Bitmap sourceBitmap,
                              int width, int height, ShapeDrawer drawer) {
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -74,7 +74,7 @@ class BitmapTransforms {
         }
     }
 
-    static Bitmap fitCenter(BitmapPool pool, Bitmap sourceBitmap,
+    static Bitmap centerCrop(BitmapPool pool, Bitmap sourceBitmap,
                             int width, int height, ShapeDrawer drawer) {
         final Paint paint = new Paint();
         paint.setAntiAlias(true);

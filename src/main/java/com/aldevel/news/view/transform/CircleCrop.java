@@ -26,7 +26,7 @@ public class CircleCrop extends BitmapTransformation implements ShapeDrawer {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return BitmapTransforms.fitCenter(pool, toTransform,
+        return BitmapTransforms.centerCrop(pool, toTransform,
                 resolveWidth(outWidth), resolveHeight(outHeight), this);
     }
 

@@ -39,10 +39,10 @@ public class RoundedCornersCrop extends BitmapTransformation implements ShapeDra
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         if (scaleType == ImageView.ScaleType.FIT_CENTER) {
-            return BitmapTransforms.centerCrop(pool, toTransform,
+            return BitmapTransforms.fitCenter(pool, toTransform,
                     resolveWidth(outWidth), resolveHeight(outHeight), this);
         }
-        return BitmapTransforms.fitCenter(pool, toTransform,
+        return BitmapTransforms.centerCrop(pool, toTransform,
                 resolveWidth(outWidth), resolveHeight(outHeight), this);
     }
 
