@@ -12,14 +12,14 @@ import android.util.AttributeSet;
 import com.aldevel.news.R;
 
 /**
- * A DotView that draws the dot at selectedIndex in color2 instead of the base color.
+ * A DotView that draws the dot at selectedIndex in selectedColor instead of the base color.
  */
 public class DynamicDotView extends DotView {
 
-    private Paint paint2;
+    private Paint selectedPaint;
     private int selectedIndex;
 
-    private int color2;
+    private int selectedColor;
 
     public DynamicDotView(Context context) {
         super(context);
@@ -44,20 +44,20 @@ public class DynamicDotView extends DotView {
 
     /**
      * Runs after DotView's own private initAttributes has read the base attributes. Without attrs,
-     * color2 stays 0.
+     * selectedColor stays 0.
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DynamicDotView);
-            color2 = array.getColor(0, 0);
+            selectedColor = array.getColor(0, 0);
             array.recycle();
         }
 
         selectedIndex = 0;
 
-        paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setStyle(Paint.Style.FILL);
-        paint2.setColor(color2);
+        selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        selectedPaint.setStyle(Paint.Style.FILL);
+        selectedPaint.setColor(selectedColor);
     }
 
     /**
@@ -82,7 +82,7 @@ public class DynamicDotView extends DotView {
         cx += radius;
 
         for (int i = 0; i < count; ++i) {
-            canvas.drawCircle(cx, cy, radius, i == selectedIndex ? paint2 : paint);
+            canvas.drawCircle(cx, cy, radius, i == selectedIndex ? selectedPaint : paint);
             cx += radius + spacing + radius;
         }
     }
