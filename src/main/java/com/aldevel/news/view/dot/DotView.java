@@ -52,12 +52,11 @@ public class DotView extends View {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            // Styleable indices: 0 is color, 1 is count, 2 is radius, 3 is spacing.
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DotView);
-            count = array.getInt(1, 0);
-            color = array.getColor(0, 0);
-            radius = AutoSizeUtils.arrayPixels(context, array, 2, 0);
-            spacing = AutoSizeUtils.arrayPixels(context, array, 3, 0);
+            count = array.getInt(R.styleable.DotView_dotCount, 0);
+            color = array.getColor(R.styleable.DotView_dotColor, 0);
+            radius = AutoSizeUtils.arrayPixels(context, array, R.styleable.DotView_dotRadius, 0);
+            spacing = AutoSizeUtils.arrayPixels(context, array, R.styleable.DotView_dotSpacing, 0);
             array.recycle();
         }
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -49,7 +49,7 @@ public class DynamicDotView extends DotView {
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DynamicDotView);
-            selectedColor = array.getColor(0, 0);
+            selectedColor = array.getColor(R.styleable.DynamicDotView_dotSelectedColor, 0);
             array.recycle();
         }
 

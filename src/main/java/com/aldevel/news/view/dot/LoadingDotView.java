@@ -72,13 +72,13 @@ public class LoadingDotView extends DotView implements LoadingView {
         int defaultColor = getColor();
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LoadingDotView);
-            duration = array.getInt(4, duration);
-            maxScale = array.getFloat(5, maxScale);
-            minScale = array.getFloat(6, minScale);
-            colors[0] = array.getColor(0, defaultColor);
-            colors[1] = array.getColor(1, defaultColor);
-            colors[2] = array.getColor(2, defaultColor);
-            colors[3] = array.getColor(3, defaultColor);
+            duration = array.getInt(R.styleable.LoadingDotView_ldvDuration, duration);
+            maxScale = array.getFloat(R.styleable.LoadingDotView_ldvMaxScale, maxScale);
+            minScale = array.getFloat(R.styleable.LoadingDotView_ldvMinScale, minScale);
+            colors[0] = array.getColor(R.styleable.LoadingDotView_ldvColor1, defaultColor);
+            colors[1] = array.getColor(R.styleable.LoadingDotView_ldvColor2, defaultColor);
+            colors[2] = array.getColor(R.styleable.LoadingDotView_ldvColor3, defaultColor);
+            colors[3] = array.getColor(R.styleable.LoadingDotView_ldvColor4, defaultColor);
             array.recycle();
 
             // Keeps maxScale at 1 or more and minScale within 0 to 1.

@@ -70,13 +70,12 @@ public class RedPacketProgress extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
 
-        // Attributes are read by position in the styleable: 0 track colour, 1 progress colour, 2
-        // inner inset, 3 outer size. Missing values become 0, and a 0 colour is transparent.
+        // Missing values become 0, and a 0 colour is transparent.
         TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.RedPacketProgress);
-        innerInset = AutoSizeUtils.arrayDimension(context, attributeArray, 2,0);
-        outerSize = AutoSizeUtils.arrayDimension(context, attributeArray, 3,0);
-        progressColor = attributeArray.getColor(1,0);
-        trackColor = attributeArray.getColor(0,0);
+        innerInset = AutoSizeUtils.arrayDimension(context, attributeArray, R.styleable.RedPacketProgress_rppInnerSize,0);
+        outerSize = AutoSizeUtils.arrayDimension(context, attributeArray, R.styleable.RedPacketProgress_rppOuterSize,0);
+        progressColor = attributeArray.getColor(R.styleable.RedPacketProgress_rppForeColor,0);
+        trackColor = attributeArray.getColor(R.styleable.RedPacketProgress_rppBackColor,0);
         attributeArray.recycle();
     }
 

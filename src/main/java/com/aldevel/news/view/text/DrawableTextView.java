@@ -67,13 +67,12 @@ public class DrawableTextView extends TextView {
         for(int i=0;i<count;++i) {
             final int index = typedArray.getIndex(i);
             switch (index) {
-                // Styleable index 1 is the drawable width and index 0 is the height. Both are
-                // converted through AutoSizeUtils.
-                case 1:
+                // Both sizes are converted through AutoSizeUtils.
+                case R.styleable.DrawableTextView_drawableWidth:
                     // drawable width
                     intrinsicWidth= AutoSizeUtils.arrayPixels(context, typedArray, index, intrinsicWidth);
                     break;
-                case 0:
+                case R.styleable.DrawableTextView_drawableHeight:
                     // drawable height
                     intrinsicHeight= AutoSizeUtils.arrayPixels(context, typedArray, index, intrinsicHeight);
                     break;

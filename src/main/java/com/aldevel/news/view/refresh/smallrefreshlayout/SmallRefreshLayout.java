@@ -73,12 +73,12 @@ public class SmallRefreshLayout extends ViewGroup implements NestedScrollingPare
         super(context, attrs);
         setWillNotDraw(false);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SmallRefreshLayout);
-        maxDamping = ta.getFloat(1, maxDamping);
-        minDamping = ta.getFloat(3, minDamping);
-        refreshEnabled = ta.getBoolean(4, refreshEnabled);
-        dragRate = ta.getFloat(2, dragRate);
-        animDuration = ta.getInteger(0, animDuration);
-        settleDuration = ta.getInteger(5, settleDuration);
+        maxDamping = ta.getFloat(R.styleable.SmallRefreshLayout_srlDampingMax, maxDamping);
+        minDamping = ta.getFloat(R.styleable.SmallRefreshLayout_srlMinDamping, minDamping);
+        refreshEnabled = ta.getBoolean(R.styleable.SmallRefreshLayout_srlRefreshEnabled, refreshEnabled);
+        dragRate = ta.getFloat(R.styleable.SmallRefreshLayout_srlDragRate, dragRate);
+        animDuration = ta.getInteger(R.styleable.SmallRefreshLayout_srlAnimDuration, animDuration);
+        settleDuration = ta.getInteger(R.styleable.SmallRefreshLayout_srlSettleDuration, settleDuration);
         ta.recycle();
         // Keeps triggerOffset at least headerHeight, so a full pull can always reach the refresh
         // threshold in settleContent.
