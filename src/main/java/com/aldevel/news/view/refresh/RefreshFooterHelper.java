@@ -7,6 +7,7 @@ import android.view.ViewParent;
 
 import com.aldevel.news.R;
 import com.aldevel.news.ui.base.recycleview.RecyclerViewHelper;
+import com.aldevel.news.view.refresh.smallrefreshlayout.RefreshCallback;
 import com.aldevel.news.view.refresh.smallrefreshlayout.SmallRefreshLayout;
 
 import aldevel.appbase.util.NetworkUtils;
@@ -90,17 +91,17 @@ public class RefreshFooterHelper {
     }
 
     /**
-     * Any non-zero layout state counts as refreshing. Without a parent SmallRefreshLayout this is
+     * Any layout state but NONE counts as refreshing. Without a parent SmallRefreshLayout this is
      * false.
      */
     public static boolean isRefreshing(View view) {
         return RefreshFooterHelper.getRefreshState(view)
-                != 0;
+                != RefreshCallback.STATE_NONE;
     }
 
     public static int getRefreshState(View view) {
         SmallRefreshLayout refreshLayout = getRefreshLayout(view);
-        return (null == refreshLayout) ? 0
+        return (null == refreshLayout) ? RefreshCallback.STATE_NONE
                 : refreshLayout.getState();
     }
 

@@ -42,9 +42,9 @@ public class RefreshHeaderView extends AutoRelativeLayout implements RefreshCall
     @Override
     public void onOffsetChanged(SmallRefreshLayout refreshLayout, int state, int offset, int pullHeight, int footerHeight) {
         float translationY;
-        // From state 4 on, the header is drawn as if pulled exactly pullHeight: a full outline at
+        // From REFRESHING on the header is drawn as if pulled exactly pullHeight: a full outline at
         // a fixed offset.
-        if (state >= 4) {
+        if (state >= STATE_REFRESHING) {
             // 已固定在初始状态
             offset = pullHeight;
         }
@@ -67,15 +67,15 @@ public class RefreshHeaderView extends AutoRelativeLayout implements RefreshCall
     @Override
     public void onStateChanged(SmallRefreshLayout refreshLayout, int newState, int oldState) {
         switch (newState) {
-            // 4 starts the pulsing loop. 5 and 6 stop it and fade the tip in, unless it is already
-            // animating or fully shown.
-            case 4:
+            // REFRESHING starts the pulsing loop. COMPLETE and SETTLING stop it and fade the tip
+            // in, unless it is already animating or fully shown.
+            case STATE_REFRESHING:
                 // 开启刷新动画
                 resetViews();
                 arcView.startAnimation(loopAnimation);
                 break;
-            case 5:
-            case 6:
+            case STATE_COMPLETE:
+            case STATE_SETTLING:
                 // 结束动画
                 arcView.clearAnimation();
                 if (tipView.getAnimation() == null && tipView.getAlpha() < 1) {
@@ -85,7 +85,7 @@ public class RefreshHeaderView extends AutoRelativeLayout implements RefreshCall
                 break;
             default:
                 resetViews();
-                if (newState == 0) {
+                if (newState == STATE_NONE) {
                     //回到默认状态时重置角度
                     arcView.setAngle(0);
                 }

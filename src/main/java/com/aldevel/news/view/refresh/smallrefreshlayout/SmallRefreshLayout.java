@@ -53,7 +53,7 @@ public class SmallRefreshLayout extends ViewGroup implements NestedScrollingPare
      * One of the RefreshCallback.STATE_* values. Change it only through setState so the header is
      * notified.
      */
-    int state = 0;
+    int state = RefreshCallback.STATE_NONE;
 
     ValueAnimator animator;
     private int animDuration = 250;
