@@ -40,7 +40,7 @@ public class RefreshHeaderView extends AutoRelativeLayout implements RefreshCall
     }
 
     @Override
-    public void onOffsetChanged(SmallRefreshLayout refreshLayout, int state, int offset, int pullHeight, int footerHeight) {
+    public void onOffsetChanged(SmallRefreshLayout refreshLayout, int state, int offset, int pullHeight, int triggerOffset) {
         float translationY;
         // From REFRESHING on the header is drawn as if pulled exactly pullHeight: a full outline at
         // a fixed offset.
