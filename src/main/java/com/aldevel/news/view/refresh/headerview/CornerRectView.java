@@ -3,6 +3,7 @@ package com.aldevel.news.view.refresh.headerview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.annotation.Nullable;
@@ -71,11 +72,11 @@ public class CornerRectView extends View {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         // 获取自定义属性
-        int strokeColor = 0xFF0000FF;
+        int strokeColor = Color.BLUE;
         float defaultStrokeWidth = 0f;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CornerRectView);
-            strokeColor = a.getColor(R.styleable.CornerRectView_stroke_color, 0xFF0000FF);
+            strokeColor = a.getColor(R.styleable.CornerRectView_stroke_color, Color.BLUE);
             defaultStrokeWidth = AutoSizeUtils.arrayPixels(context, a, R.styleable.CornerRectView_stroke_width, 0);
             cornerRadius = AutoSizeUtils.arrayPixels(context, a, R.styleable.CornerRectView_corner_radius, 0);
             a.recycle();

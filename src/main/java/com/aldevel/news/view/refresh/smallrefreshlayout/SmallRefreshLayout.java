@@ -160,7 +160,7 @@ public class SmallRefreshLayout extends ViewGroup implements NestedScrollingPare
 
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(-1, -1);
+        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @Override
