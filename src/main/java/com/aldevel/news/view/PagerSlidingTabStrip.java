@@ -281,7 +281,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     private void addTextTab(final int position, CharSequence title) {
         ColorFillTextView tab = new ColorFillTextView(getContext());
-        tab.setTextSize((float) tabTextSize);
+        tab.setTextSize(tabTextSize);
         tab.setColors(tabTextColorNormal, tabTextColorSelected);
         tab.setText(title);
         tab.refresh();

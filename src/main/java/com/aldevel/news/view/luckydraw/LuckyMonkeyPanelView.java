@@ -70,14 +70,14 @@ public class LuckyMonkeyPanelView extends FrameLayout {
     }
 
     private void bindViews() {
-        this.item1 = (PanelItemView) this.findViewById(R.id.item1);
-        this.item2 = (PanelItemView) this.findViewById(R.id.item2);
-        this.item3 = (PanelItemView) this.findViewById(R.id.item3);
-        this.item4 = (PanelItemView) this.findViewById(R.id.item4);
-        this.item6 = (PanelItemView) this.findViewById(R.id.item6);
-        this.item7 = (PanelItemView) this.findViewById(R.id.item7);
-        this.item8 = (PanelItemView) this.findViewById(R.id.item8);
-        this.item9 = (PanelItemView) this.findViewById(R.id.item9);
+        this.item1 = this.findViewById(R.id.item1);
+        this.item2 = this.findViewById(R.id.item2);
+        this.item3 = this.findViewById(R.id.item3);
+        this.item4 = this.findViewById(R.id.item4);
+        this.item6 = this.findViewById(R.id.item6);
+        this.item7 = this.findViewById(R.id.item7);
+        this.item8 = this.findViewById(R.id.item8);
+        this.item9 = this.findViewById(R.id.item9);
 
         this.orderedItems[0] = this.item4;
         this.orderedItems[1] = this.item1;
@@ -131,7 +131,7 @@ public class LuckyMonkeyPanelView extends FrameLayout {
             }
         }
 
-        return (long) this.delayMillis;
+        return this.delayMillis;
     }
 
     public boolean isRunning() {

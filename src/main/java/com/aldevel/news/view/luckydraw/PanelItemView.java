@@ -35,8 +35,8 @@ public class PanelItemView extends FrameLayout implements Selectable {
 
         selectView = findViewById(R.id.select);
         selectBgView = findViewById(R.id.select_bg);
-        iconView = (ImageView) findViewById(R.id.lucky_icon);
-        textView = (TextView) findViewById(R.id.lucky_text);
+        iconView = findViewById(R.id.lucky_icon);
+        textView = findViewById(R.id.lucky_text);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class RedPacketAnimator implements ValueAnimator.AnimatorUpdateListener {
 
         redPacketIcon = topParent.findViewById(R.id.red_packet_icon);
 
-        goldText = (TextView) topParent.findViewById(R.id.red_packet_gold_text);
+        goldText = topParent.findViewById(R.id.red_packet_gold_text);
 
-        progressView = (RedPacketProgress) topParent.findViewById(R.id.red_packet_progress);
+        progressView = topParent.findViewById(R.id.red_packet_progress);
 
         takeIcon = topParent.findViewById(R.id.take_red_packet_icon);
 

@@ -109,7 +109,7 @@ public class RedPacketProgress extends View {
         // Progress is clamped to 0..360, so the sweep equals the progress. postInvalidate allows
         // calls from any thread.
         progressDegrees = Math.max(0, Math.min(maxDegrees, progress));
-        sweepAngle = progressDegrees * 360f / (float) maxDegrees;
+        sweepAngle = progressDegrees * 360f / maxDegrees;
         postInvalidate();
     }
 

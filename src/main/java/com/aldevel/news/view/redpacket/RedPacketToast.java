@@ -36,7 +36,7 @@ public class RedPacketToast {
         Toast toast = new Toast(application);
         // With a null root, layout_* attributes on the layout's root view are ignored.
         View toastView = LayoutInflater.from(application).inflate(R.layout.red_packet_award_toast, null);
-        TextView awardText = (TextView) toastView.findViewById(R.id.award_text);
+        TextView awardText = toastView.findViewById(R.id.award_text);
         awardText.setText(text);
         toast.setView(toastView);
         toast.setDuration(Toast.LENGTH_LONG);
