@@ -118,8 +118,7 @@ public class CornerRectView extends View {
             } else if (angle <= startAngle) {
                 // 上边右侧
                 segmentCount = 0;
-                RectF segmentRect0 = segmentRects.get(0);
-                partialRect.set(segmentRect0);
+                partialRect.set(segmentRects.get(0));
                 // The ray from the center hits the top edge h·tan(angle) right of centerX. For
                 // example, h=50 and 30° give about 28.9, clamped to the segment's end.
                 double offset = h * Math.tan(Math.toRadians(angle));
@@ -135,8 +134,7 @@ public class CornerRectView extends View {
             } else if (angle <= 90) {
                 // 右侧上边
                 segmentCount = 1;
-                RectF segmentRect1 = segmentRects.get(1);
-                partialRect.set(segmentRect1);
+                partialRect.set(segmentRects.get(1));
                 // On the right edge the ray lands w·tan(90 - angle) above centerY, which is this
                 // segment's bottom.
                 double offset = w * Math.tan(Math.toRadians(90 - angle));
@@ -146,8 +144,7 @@ public class CornerRectView extends View {
             } else if (angle <= 180 - endAngle) {
                 // 右侧下边
                 segmentCount = 2;
-                RectF segmentRect2 = segmentRects.get(2);
-                partialRect.set(segmentRect2);
+                partialRect.set(segmentRects.get(2));
                 double offset = w * Math.tan(Math.toRadians(angle - 90));
                 partialRect.bottom = (float) Math.min(partialRect.top + offset, partialRect.bottom);
                 arcCount = 1;
@@ -161,8 +158,7 @@ public class CornerRectView extends View {
             } else if (angle <= 180) {
                 // 下边右侧
                 segmentCount = 3;
-                RectF segmentRect3 = segmentRects.get(3);
-                partialRect.set(segmentRect3);
+                partialRect.set(segmentRects.get(3));
                 double offset = h * Math.tan(Math.toRadians(180 - angle));
                 partialRect.left = (float) Math.min(partialRect.left + offset, partialRect.right);
                 arcCount = 2;
@@ -170,8 +166,7 @@ public class CornerRectView extends View {
             } else if (angle <= 180 + startAngle) {
                 // 下边左侧
                 segmentCount = 4;
-                RectF segmentRect4 = segmentRects.get(4);
-                partialRect.set(segmentRect4);
+                partialRect.set(segmentRects.get(4));
                 double offset = h * Math.tan(Math.toRadians(angle - 180));
                 partialRect.left = (float) Math.max(partialRect.right - offset, partialRect.left);
                 arcCount = 2;
@@ -185,8 +180,7 @@ public class CornerRectView extends View {
             } else if (angle <= 270) {
                 // 左侧下边
                 segmentCount = 5;
-                RectF segmentRect5 = segmentRects.get(5);
-                partialRect.set(segmentRect5);
+                partialRect.set(segmentRects.get(5));
                 double offset = w * Math.tan(Math.toRadians(270 - angle));
                 partialRect.top = (float) Math.min(partialRect.top + offset, partialRect.bottom);
                 arcCount = 3;
@@ -194,8 +188,7 @@ public class CornerRectView extends View {
             } else if (angle <= 360 - endAngle) {
                 // 左侧上边
                 segmentCount = 6;
-                RectF segmentRect6 = segmentRects.get(6);
-                partialRect.set(segmentRect6);
+                partialRect.set(segmentRects.get(6));
                 double offset = w * Math.tan(Math.toRadians(angle - 270));
                 partialRect.top = (float) Math.max(partialRect.bottom - offset, partialRect.top);
                 arcCount = 3;
@@ -209,8 +202,7 @@ public class CornerRectView extends View {
             } else {
                 // 上边左侧
                 segmentCount = 7;
-                RectF segmentRect7 = segmentRects.get(7);
-                partialRect.set(segmentRect7);
+                partialRect.set(segmentRects.get(7));
                 double offset = h * Math.tan(Math.toRadians(360 - angle));
                 partialRect.right = (float) Math.max(partialRect.right - offset, partialRect.left);
                 arcCount = 4;
