@@ -88,14 +88,13 @@ public class RedPacketAnimator implements ValueAnimator.AnimatorUpdateListener {
     }
 
     /**
-     * delta is the start angle, not an increment, and 360 restarts the lap at 0. The ring then
+     * startDegrees is the angle the ring starts from, and 360 restarts the lap at 0. The ring then
      * climbs by baseGold over durationMillis. From 300 with baseGold 100 it runs 300 to 400, but
      * the view clamps at 360, so finish fires 60% into the run.
      */
-    public void advanceProgress(int delta) {
+    public void advanceProgress(int startDegrees) {
         progressContainer.setVisibility(View.VISIBLE);
         cancelProgress();
-        int startDegrees = delta;
         if (startDegrees == 360) {
             startDegrees = 0;
         }
