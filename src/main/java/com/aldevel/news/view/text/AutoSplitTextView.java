@@ -80,11 +80,11 @@ public class AutoSplitTextView extends TextView {
                 // Characters are added one at a time; the character that overflows is retried on a
                 // fresh line, where it stays even if it is wider than the line.
                 for (int i = 0; i != oldLine.length(); ++i) {
-                    char charSequence=oldLine.charAt(i);
-                    float charWidth = textPaint.measureText(String.valueOf(charSequence));
+                    char character=oldLine.charAt(i);
+                    float charWidth = textPaint.measureText(String.valueOf(character));
                     lineWidth += charWidth;
                     if (lineWidth <= width || lineWidth == charWidth) {
-                        build.append(charSequence);
+                        build.append(character);
                     } else {
                         build.append("\n");
                         i--;
