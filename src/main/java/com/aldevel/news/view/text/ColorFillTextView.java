@@ -74,8 +74,8 @@ public class ColorFillTextView extends View {
     }
 
 
-    public void setColors(int fronto, int back) {
-        this.frontColor = fronto;
+    public void setColors(int front, int back) {
+        this.frontColor = front;
         this.backColor = back;
      }
 
