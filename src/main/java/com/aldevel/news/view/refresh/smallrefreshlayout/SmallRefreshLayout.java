@@ -426,9 +426,9 @@ public class SmallRefreshLayout extends ViewGroup implements NestedScrollingPare
      * argument is a scroll delta: negative grows the offset, positive shrinks it. With the
      * defaults and trigger 200: offset 0, delta -20 gives 10; offset 100, delta -20 gives 108.
      */
-    private int computeDragOffset(int offset) {
+    private int computeDragOffset(int delta) {
         float droppedRate = (maxDamping - (maxDamping - minDamping) * (this.offset) / triggerOffset);
-        return Math.round(this.offset - offset * droppedRate);
+        return Math.round(this.offset - delta * droppedRate);
     }
 
     @Override
