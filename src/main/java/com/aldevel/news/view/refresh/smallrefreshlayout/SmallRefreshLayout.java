@@ -522,9 +522,9 @@ public class SmallRefreshLayout extends ViewGroup implements NestedScrollingPare
         // Only values below the current offset are applied. An animation therefore only moves the
         // header up, and an offset-to-offset animation changes nothing for its duration.
         animator.addUpdateListener(animation -> {
-            int integer = (int) animation.getAnimatedValue();
-            if (integer < offset) {
-                setContentOffset(integer);
+            int animatedOffset = (int) animation.getAnimatedValue();
+            if (animatedOffset < offset) {
+                setContentOffset(animatedOffset);
             }
         });
         animator.addListener(new SettleAnimatorListener(this));
