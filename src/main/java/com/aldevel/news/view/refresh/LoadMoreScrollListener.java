@@ -3,12 +3,12 @@ package com.aldevel.news.view.refresh;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * loadAllowed starts true and is cleared by any scroll state change. Each triggered load sets it
+ * dragLoadBlocked starts true and any scroll state change clears it. Each triggered load sets it
  * again, so dragging is blocked until the next state change.
  */
 final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
-    private boolean loadAllowed = true;
+    private boolean dragLoadBlocked = true;
     final RefreshFooterHelper.OnLoadMoreListener listener;
 
     LoadMoreScrollListener(RefreshFooterHelper.OnLoadMoreListener listener) {
@@ -24,8 +24,8 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
 
-        if (RefreshFooterHelper.shouldLoadMore(recyclerView, loadAllowed)) {
-            loadAllowed = true;
+        if (RefreshFooterHelper.shouldLoadMore(recyclerView, dragLoadBlocked)) {
+            dragLoadBlocked = true;
 
             RefreshFooterHelper.applyFooterState(recyclerView, RefreshFooterView.REFRESH_FOOTER_STATE_LOADING);
 
@@ -36,6 +36,6 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // 滚动状态变化后，拖拽中也可触发加载更多
-        loadAllowed = false;
+        dragLoadBlocked = false;
     }
 }

@@ -141,12 +141,12 @@ public class RefreshFooterHelper {
     }
 
     /**
-     * scrollIdle is the scroll listener's flag. While it is true, a drag in progress cannot
+     * dragLoadBlocked is the scroll listener's flag. While it is true, a drag in progress cannot
      * trigger loading.
      */
-    static boolean shouldLoadMore(RecyclerView recyclerView, boolean scrollIdle) {
+    static boolean shouldLoadMore(RecyclerView recyclerView, boolean dragLoadBlocked) {
         int scrollState = recyclerView.getScrollState();
-        if (RecyclerView.SCROLL_STATE_DRAGGING == scrollState && scrollIdle) {
+        if (RecyclerView.SCROLL_STATE_DRAGGING == scrollState && dragLoadBlocked) {
             // 不允许拖拽中触发
             return false;
         }
