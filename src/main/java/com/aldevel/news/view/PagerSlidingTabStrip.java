@@ -53,7 +53,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 // selected page do tabs get full selected/normal styles; otherwise the two
                 // neighbours are blended.
                 if (currentPosition != viewPager.getCurrentItem() || positionOffset >= 0.00001f) {
-                    updateTabAlphas(position, positionOffset);
+                    updateTabProgress(position, positionOffset);
                 } else {
                     updateTabStyles();
                 }
@@ -350,17 +350,17 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             ColorFillTextView v = (ColorFillTextView) getTabView(i);
 
             if (i == currentItem) {
-                setTabAlpha(v, 1f);
+                setTabProgress(v, 1f);
                 v.setTextStyle(tabTextStyleSelected);
             } else {
-                setTabAlpha(v, 0f);
+                setTabProgress(v, 0f);
                 v.setTextStyle(tabTextStyleNormal);
             }
             v.refresh();
         }
     }
 
-    private void updateTabAlphas(int position, float positionOffset) {
+    private void updateTabProgress(int position, float positionOffset) {
         PagerAdapter adapter = viewPager.getAdapter();
         if (adapter instanceof TabViewProvider) {
             return;
@@ -384,15 +384,15 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         right.setFillMode(0);
         // Progress values are complementary, e.g. offset 0.3 gives the left tab 0.7 and the right
         // tab 0.3.
-        setTabAlpha(left, 1f - positionOffset);
-        setTabAlpha(right, positionOffset);
+        setTabProgress(left, 1f - positionOffset);
+        setTabProgress(right, positionOffset);
 
         left.refresh();
         right.refresh();
     }
 
-    private void setTabAlpha(ColorFillTextView tab, float alpha) {
-        tab.setProgress(alpha);
+    private void setTabProgress(ColorFillTextView tab, float progress) {
+        tab.setProgress(progress);
     }
 
     private boolean hasDividers() {
