@@ -236,10 +236,10 @@ public class CornerRectView extends View {
         float h = (getHeight() - strokeWidth) / 2;
         float centerX = getWidth() / 2;
         float centerY = getHeight() / 2;
-        float left2 = centerX - w;
-        float right2 = centerX + w;
-        float top2 = centerY - h;
-        float bottom2 = centerY + h;
+        float rectLeft = centerX - w;
+        float rectRight = centerX + w;
+        float rectTop = centerY - h;
+        float rectBottom = centerY + h;
         // Corner oval boxes are square, with a side of twice the radius.
         float rx = cornerRadius * 2;
 
@@ -251,30 +251,30 @@ public class CornerRectView extends View {
         int index = 0;
         // Segments are listed clockwise from the top center. Index i is drawn in full while
         // segmentCount > i, so this order must match the branches in setAngle.
-        segmentRects.get(index++).set(centerX, top2, right2 - cornerRadius, top2);
+        segmentRects.get(index++).set(centerX, rectTop, rectRight - cornerRadius, rectTop);
 
-        segmentRects.get(index++).set(right2, cornerRadius + top2, right2, centerY);
+        segmentRects.get(index++).set(rectRight, cornerRadius + rectTop, rectRight, centerY);
 
-        segmentRects.get(index++).set(right2, centerY, right2, bottom2 - cornerRadius);
+        segmentRects.get(index++).set(rectRight, centerY, rectRight, rectBottom - cornerRadius);
 
-        segmentRects.get(index++).set(centerX, bottom2, right2 - cornerRadius, bottom2);
+        segmentRects.get(index++).set(centerX, rectBottom, rectRight - cornerRadius, rectBottom);
 
-        segmentRects.get(index++).set(cornerRadius + left2, bottom2, centerX, bottom2);
+        segmentRects.get(index++).set(cornerRadius + rectLeft, rectBottom, centerX, rectBottom);
 
-        segmentRects.get(index++).set(left2, centerY, left2, bottom2 - cornerRadius);
+        segmentRects.get(index++).set(rectLeft, centerY, rectLeft, rectBottom - cornerRadius);
 
-        segmentRects.get(index++).set(left2, cornerRadius + top2, left2, centerY);
+        segmentRects.get(index++).set(rectLeft, cornerRadius + rectTop, rectLeft, centerY);
 
-        segmentRects.get(index++).set(cornerRadius + left2, top2, centerX, top2);
+        segmentRects.get(index++).set(cornerRadius + rectLeft, rectTop, centerX, rectTop);
 
         index = 0;
-        cornerRects.get(index++).set(right2 - rx, top2, right2, top2 + rx);
+        cornerRects.get(index++).set(rectRight - rx, rectTop, rectRight, rectTop + rx);
 
-        cornerRects.get(index++).set(right2 - rx, bottom2 - rx, right2, bottom2);
+        cornerRects.get(index++).set(rectRight - rx, rectBottom - rx, rectRight, rectBottom);
 
-        cornerRects.get(index++).set(left2, bottom2 - rx, left2 + rx, bottom2);
+        cornerRects.get(index++).set(rectLeft, rectBottom - rx, rectLeft + rx, rectBottom);
 
-        cornerRects.get(index).set(left2, top2, left2 + rx, top2 + rx);
+        cornerRects.get(index).set(rectLeft, rectTop, rectLeft + rx, rectTop + rx);
     }
 
     @Override
