@@ -93,9 +93,9 @@ public class LuckyMonkeyPanelView extends FrameLayout {
      * Takes at most eight entries. A ninth throws ArrayIndexOutOfBoundsException, and with fewer
      * the trailing items stay unbound.
      */
-    public void bindItems(List<LuckyData.ListBeanX.ListBean> urls) {
-        for (int i = 0; i < urls.size(); i++) {
-            ((PanelItemView) this.orderedItems[i]).bindItem(urls.get(i));
+    public void bindItems(List<LuckyData.ListBeanX.ListBean> items) {
+        for (int i = 0; i < items.size(); i++) {
+            ((PanelItemView) this.orderedItems[i]).bindItem(items.get(i));
         }
     }
 
