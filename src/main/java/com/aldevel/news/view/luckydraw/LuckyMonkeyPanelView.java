@@ -70,14 +70,14 @@ public class LuckyMonkeyPanelView extends FrameLayout {
     }
 
     private void bindViews() {
-        this.item1 = (PanelItemView) this.findViewById(R.id.item1);
-        this.item2 = (PanelItemView) this.findViewById(R.id.item2);
-        this.item3 = (PanelItemView) this.findViewById(R.id.item3);
-        this.item4 = (PanelItemView) this.findViewById(R.id.item4);
-        this.item6 = (PanelItemView) this.findViewById(R.id.item6);
-        this.item7 = (PanelItemView) this.findViewById(R.id.item7);
-        this.item8 = (PanelItemView) this.findViewById(R.id.item8);
-        this.item9 = (PanelItemView) this.findViewById(R.id.item9);
+        this.item1 = this.findViewById(R.id.item1);
+        this.item2 = this.findViewById(R.id.item2);
+        this.item3 = this.findViewById(R.id.item3);
+        this.item4 = this.findViewById(R.id.item4);
+        this.item6 = this.findViewById(R.id.item6);
+        this.item7 = this.findViewById(R.id.item7);
+        this.item8 = this.findViewById(R.id.item8);
+        this.item9 = this.findViewById(R.id.item9);
 
         this.orderedItems[0] = this.item4;
         this.orderedItems[1] = this.item1;
@@ -93,9 +93,9 @@ public class LuckyMonkeyPanelView extends FrameLayout {
      * Takes at most eight entries. A ninth throws ArrayIndexOutOfBoundsException, and with fewer
      * the trailing items stay unbound.
      */
-    public void bindItems(List<LuckyData.ListBeanX.ListBean> urls) {
-        for (int i = 0; i < urls.size(); i++) {
-            ((PanelItemView) this.orderedItems[i]).bindItem(urls.get(i));
+    public void bindItems(List<LuckyData.ListBeanX.ListBean> items) {
+        for (int i = 0; i < items.size(); i++) {
+            ((PanelItemView) this.orderedItems[i]).bindItem(items.get(i));
         }
     }
 
@@ -131,7 +131,7 @@ public class LuckyMonkeyPanelView extends FrameLayout {
             }
         }
 
-        return (long) this.delayMillis;
+        return this.delayMillis;
     }
 
     public boolean isRunning() {

@@ -7,6 +7,7 @@ import android.view.ViewParent;
 
 import com.aldevel.news.R;
 import com.aldevel.news.ui.base.recycleview.RecyclerViewHelper;
+import com.aldevel.news.view.refresh.smallrefreshlayout.RefreshCallback;
 import com.aldevel.news.view.refresh.smallrefreshlayout.SmallRefreshLayout;
 
 import aldevel.appbase.util.NetworkUtils;
@@ -90,17 +91,17 @@ public class RefreshFooterHelper {
     }
 
     /**
-     * Any non-zero layout state counts as refreshing. Without a parent SmallRefreshLayout this is
+     * Any layout state but NONE counts as refreshing. Without a parent SmallRefreshLayout this is
      * false.
      */
     public static boolean isRefreshing(View view) {
         return RefreshFooterHelper.getRefreshState(view)
-                != 0;
+                != RefreshCallback.STATE_NONE;
     }
 
     public static int getRefreshState(View view) {
         SmallRefreshLayout refreshLayout = getRefreshLayout(view);
-        return (null == refreshLayout) ? 0
+        return (null == refreshLayout) ? RefreshCallback.STATE_NONE
                 : refreshLayout.getState();
     }
 
@@ -140,12 +141,12 @@ public class RefreshFooterHelper {
     }
 
     /**
-     * scrollIdle is the scroll listener's flag. While it is true, a drag in progress cannot
+     * dragLoadBlocked is the scroll listener's flag. While it is true, a drag in progress cannot
      * trigger loading.
      */
-    static boolean shouldLoadMore(RecyclerView recyclerView, boolean scrollIdle) {
+    static boolean shouldLoadMore(RecyclerView recyclerView, boolean dragLoadBlocked) {
         int scrollState = recyclerView.getScrollState();
-        if (RecyclerView.SCROLL_STATE_DRAGGING == scrollState && scrollIdle) {
+        if (RecyclerView.SCROLL_STATE_DRAGGING == scrollState && dragLoadBlocked) {
             // 不允许拖拽中触发
             return false;
         }

@@ -3,6 +3,7 @@ package com.aldevel.news.view.refresh.headerview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.annotation.Nullable;
@@ -71,11 +72,11 @@ public class CornerRectView extends View {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         // 获取自定义属性
-        int strokeColor = 0xFF0000FF;
+        int strokeColor = Color.BLUE;
         float defaultStrokeWidth = 0f;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CornerRectView);
-            strokeColor = a.getColor(R.styleable.CornerRectView_stroke_color, 0xFF0000FF);
+            strokeColor = a.getColor(R.styleable.CornerRectView_stroke_color, Color.BLUE);
             defaultStrokeWidth = AutoSizeUtils.arrayPixels(context, a, R.styleable.CornerRectView_stroke_width, 0);
             cornerRadius = AutoSizeUtils.arrayPixels(context, a, R.styleable.CornerRectView_corner_radius, 0);
             a.recycle();
@@ -117,8 +118,7 @@ public class CornerRectView extends View {
             } else if (angle <= startAngle) {
                 // 上边右侧
                 segmentCount = 0;
-                RectF segmentRect0 = segmentRects.get(0);
-                partialRect.set(segmentRect0);
+                partialRect.set(segmentRects.get(0));
                 // The ray from the center hits the top edge h·tan(angle) right of centerX. For
                 // example, h=50 and 30° give about 28.9, clamped to the segment's end.
                 double offset = h * Math.tan(Math.toRadians(angle));
@@ -134,8 +134,7 @@ public class CornerRectView extends View {
             } else if (angle <= 90) {
                 // 右侧上边
                 segmentCount = 1;
-                RectF segmentRect1 = segmentRects.get(1);
-                partialRect.set(segmentRect1);
+                partialRect.set(segmentRects.get(1));
                 // On the right edge the ray lands w·tan(90 - angle) above centerY, which is this
                 // segment's bottom.
                 double offset = w * Math.tan(Math.toRadians(90 - angle));
@@ -145,8 +144,7 @@ public class CornerRectView extends View {
             } else if (angle <= 180 - endAngle) {
                 // 右侧下边
                 segmentCount = 2;
-                RectF segmentRect2 = segmentRects.get(2);
-                partialRect.set(segmentRect2);
+                partialRect.set(segmentRects.get(2));
                 double offset = w * Math.tan(Math.toRadians(angle - 90));
                 partialRect.bottom = (float) Math.min(partialRect.top + offset, partialRect.bottom);
                 arcCount = 1;
@@ -160,8 +158,7 @@ public class CornerRectView extends View {
             } else if (angle <= 180) {
                 // 下边右侧
                 segmentCount = 3;
-                RectF segmentRect3 = segmentRects.get(3);
-                partialRect.set(segmentRect3);
+                partialRect.set(segmentRects.get(3));
                 double offset = h * Math.tan(Math.toRadians(180 - angle));
                 partialRect.left = (float) Math.min(partialRect.left + offset, partialRect.right);
                 arcCount = 2;
@@ -169,8 +166,7 @@ public class CornerRectView extends View {
             } else if (angle <= 180 + startAngle) {
                 // 下边左侧
                 segmentCount = 4;
-                RectF segmentRect4 = segmentRects.get(4);
-                partialRect.set(segmentRect4);
+                partialRect.set(segmentRects.get(4));
                 double offset = h * Math.tan(Math.toRadians(angle - 180));
                 partialRect.left = (float) Math.max(partialRect.right - offset, partialRect.left);
                 arcCount = 2;
@@ -184,8 +180,7 @@ public class CornerRectView extends View {
             } else if (angle <= 270) {
                 // 左侧下边
                 segmentCount = 5;
-                RectF segmentRect5 = segmentRects.get(5);
-                partialRect.set(segmentRect5);
+                partialRect.set(segmentRects.get(5));
                 double offset = w * Math.tan(Math.toRadians(270 - angle));
                 partialRect.top = (float) Math.min(partialRect.top + offset, partialRect.bottom);
                 arcCount = 3;
@@ -193,8 +188,7 @@ public class CornerRectView extends View {
             } else if (angle <= 360 - endAngle) {
                 // 左侧上边
                 segmentCount = 6;
-                RectF segmentRect6 = segmentRects.get(6);
-                partialRect.set(segmentRect6);
+                partialRect.set(segmentRects.get(6));
                 double offset = w * Math.tan(Math.toRadians(angle - 270));
                 partialRect.top = (float) Math.max(partialRect.bottom - offset, partialRect.top);
                 arcCount = 3;
@@ -208,8 +202,7 @@ public class CornerRectView extends View {
             } else {
                 // 上边左侧
                 segmentCount = 7;
-                RectF segmentRect7 = segmentRects.get(7);
-                partialRect.set(segmentRect7);
+                partialRect.set(segmentRects.get(7));
                 double offset = h * Math.tan(Math.toRadians(360 - angle));
                 partialRect.right = (float) Math.max(partialRect.right - offset, partialRect.left);
                 arcCount = 4;
@@ -243,10 +236,10 @@ public class CornerRectView extends View {
         float h = (getHeight() - strokeWidth) / 2;
         float centerX = getWidth() / 2;
         float centerY = getHeight() / 2;
-        float left2 = centerX - w;
-        float right2 = centerX + w;
-        float top2 = centerY - h;
-        float bottom2 = centerY + h;
+        float rectLeft = centerX - w;
+        float rectRight = centerX + w;
+        float rectTop = centerY - h;
+        float rectBottom = centerY + h;
         // Corner oval boxes are square, with a side of twice the radius.
         float rx = cornerRadius * 2;
 
@@ -258,30 +251,30 @@ public class CornerRectView extends View {
         int index = 0;
         // Segments are listed clockwise from the top center. Index i is drawn in full while
         // segmentCount > i, so this order must match the branches in setAngle.
-        segmentRects.get(index++).set(centerX, top2, right2 - cornerRadius, top2);
+        segmentRects.get(index++).set(centerX, rectTop, rectRight - cornerRadius, rectTop);
 
-        segmentRects.get(index++).set(right2, cornerRadius + top2, right2, centerY);
+        segmentRects.get(index++).set(rectRight, cornerRadius + rectTop, rectRight, centerY);
 
-        segmentRects.get(index++).set(right2, centerY, right2, bottom2 - cornerRadius);
+        segmentRects.get(index++).set(rectRight, centerY, rectRight, rectBottom - cornerRadius);
 
-        segmentRects.get(index++).set(centerX, bottom2, right2 - cornerRadius, bottom2);
+        segmentRects.get(index++).set(centerX, rectBottom, rectRight - cornerRadius, rectBottom);
 
-        segmentRects.get(index++).set(cornerRadius + left2, bottom2, centerX, bottom2);
+        segmentRects.get(index++).set(cornerRadius + rectLeft, rectBottom, centerX, rectBottom);
 
-        segmentRects.get(index++).set(left2, centerY, left2, bottom2 - cornerRadius);
+        segmentRects.get(index++).set(rectLeft, centerY, rectLeft, rectBottom - cornerRadius);
 
-        segmentRects.get(index++).set(left2, cornerRadius + top2, left2, centerY);
+        segmentRects.get(index++).set(rectLeft, cornerRadius + rectTop, rectLeft, centerY);
 
-        segmentRects.get(index++).set(cornerRadius + left2, top2, centerX, top2);
+        segmentRects.get(index++).set(cornerRadius + rectLeft, rectTop, centerX, rectTop);
 
         index = 0;
-        cornerRects.get(index++).set(right2 - rx, top2, right2, top2 + rx);
+        cornerRects.get(index++).set(rectRight - rx, rectTop, rectRight, rectTop + rx);
 
-        cornerRects.get(index++).set(right2 - rx, bottom2 - rx, right2, bottom2);
+        cornerRects.get(index++).set(rectRight - rx, rectBottom - rx, rectRight, rectBottom);
 
-        cornerRects.get(index++).set(left2, bottom2 - rx, left2 + rx, bottom2);
+        cornerRects.get(index++).set(rectLeft, rectBottom - rx, rectLeft + rx, rectBottom);
 
-        cornerRects.get(index).set(left2, top2, left2 + rx, top2 + rx);
+        cornerRects.get(index).set(rectLeft, rectTop, rectLeft + rx, rectTop + rx);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SmallRefreshLayout extends ViewGroup implements NestedScrollingPare
      * One of the RefreshCallback.STATE_* values. Change it only through setState so the header is
      * notified.
      */
-    int state = 0;
+    int state = RefreshCallback.STATE_NONE;
 
     ValueAnimator animator;
     private int animDuration = 250;
@@ -73,12 +73,12 @@ public class SmallRefreshLayout extends ViewGroup implements NestedScrollingPare
         super(context, attrs);
         setWillNotDraw(false);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SmallRefreshLayout);
-        maxDamping = ta.getFloat(1, maxDamping);
-        minDamping = ta.getFloat(3, minDamping);
-        refreshEnabled = ta.getBoolean(4, refreshEnabled);
-        dragRate = ta.getFloat(2, dragRate);
-        animDuration = ta.getInteger(0, animDuration);
-        settleDuration = ta.getInteger(5, settleDuration);
+        maxDamping = ta.getFloat(R.styleable.SmallRefreshLayout_srlDampingMax, maxDamping);
+        minDamping = ta.getFloat(R.styleable.SmallRefreshLayout_srlMinDamping, minDamping);
+        refreshEnabled = ta.getBoolean(R.styleable.SmallRefreshLayout_srlRefreshEnabled, refreshEnabled);
+        dragRate = ta.getFloat(R.styleable.SmallRefreshLayout_srlDragRate, dragRate);
+        animDuration = ta.getInteger(R.styleable.SmallRefreshLayout_srlAnimDuration, animDuration);
+        settleDuration = ta.getInteger(R.styleable.SmallRefreshLayout_srlSettleDuration, settleDuration);
         ta.recycle();
         // Keeps triggerOffset at least headerHeight, so a full pull can always reach the refresh
         // threshold in settleContent.
@@ -160,7 +160,7 @@ public class SmallRefreshLayout extends ViewGroup implements NestedScrollingPare
 
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(-1, -1);
+        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -426,9 +426,9 @@ public class SmallRefreshLayout extends ViewGroup implements NestedScrollingPare
      * argument is a scroll delta: negative grows the offset, positive shrinks it. With the
      * defaults and trigger 200: offset 0, delta -20 gives 10; offset 100, delta -20 gives 108.
      */
-    private int computeDragOffset(int offset) {
+    private int computeDragOffset(int delta) {
         float droppedRate = (maxDamping - (maxDamping - minDamping) * (this.offset) / triggerOffset);
-        return Math.round(this.offset - offset * droppedRate);
+        return Math.round(this.offset - delta * droppedRate);
     }
 
     @Override
@@ -522,9 +522,9 @@ public class SmallRefreshLayout extends ViewGroup implements NestedScrollingPare
         // Only values below the current offset are applied. An animation therefore only moves the
         // header up, and an offset-to-offset animation changes nothing for its duration.
         animator.addUpdateListener(animation -> {
-            int integer = (int) animation.getAnimatedValue();
-            if (integer < offset) {
-                setContentOffset(integer);
+            int animatedOffset = (int) animation.getAnimatedValue();
+            if (animatedOffset < offset) {
+                setContentOffset(animatedOffset);
             }
         });
         animator.addListener(new SettleAnimatorListener(this));
