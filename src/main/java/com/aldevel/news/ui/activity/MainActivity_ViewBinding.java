@@ -34,19 +34,19 @@ public class MainActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.menu_bar_home_layout, "field 'mHomeLayout' and method 'onTabClick'");
         target.mHomeLayout = view;
         homeTabView = view;
-        view.setOnClickListener(new MainTabClickListenerOne(this, target));
+        view.setOnClickListener(new HomeTabClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.menu_bar_video_layout, "field 'mVideoLayout' and method 'onTabClick'");
         target.mVideoLayout = view;
         videoTabView = view;
-        view.setOnClickListener(new MainTabClickListenerTwo(this, target));
+        view.setOnClickListener(new VideoTabClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.menu_bar_task_layout, "field 'mTaskLayout' and method 'onTabClick'");
         target.mTaskLayout = view;
         taskTabView = view;
-        view.setOnClickListener(new MainTabClickListenerThree(this, target));
+        view.setOnClickListener(new TaskTabClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.menu_bar_me_layout, "field 'mMeLayout' and method 'onTabClick'");
         target.mMeLayout = view;
         meTabView = view;
-        view.setOnClickListener(new MainTabClickListenerFour(this, target));
+        view.setOnClickListener(new MeTabClickListener(this, target));
         target.mFullLayerView = Utils.findRequiredView(source, R.id.full_layer_view, "field 'mFullLayerView'");
 
         // Both colors are resolved once at bind time, from the source view's context.

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * ButterKnife's debouncing base drops a click that arrives before the previous one is handled.
  * Clicks go to onTabClick.
  */
-class MainTabClickListenerOne extends DebouncingOnClickListener {
+class VideoTabClickListener extends DebouncingOnClickListener {
 
     final MainActivity mainActivity;
     final MainActivity_ViewBinding viewBinding;
 
-    MainTabClickListenerOne(MainActivity_ViewBinding viewBinding, MainActivity mainActivity) {
+    VideoTabClickListener(MainActivity_ViewBinding viewBinding, MainActivity mainActivity) {
         this.viewBinding = viewBinding;
         this.mainActivity = mainActivity;
     }
