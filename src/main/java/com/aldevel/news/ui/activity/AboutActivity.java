@@ -40,10 +40,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
         bindClickListeners();
 
-        onLoadComplete2();
+        showVersion();
     }
 
-    private void onLoadComplete2() {
+    private void showVersion() {
 
         // Shown with a "v" prefix, so version name 1.2.0 displays as v1.2.0.
         mVersionTextView.setText("v"+ AppUtils.getVersionName());

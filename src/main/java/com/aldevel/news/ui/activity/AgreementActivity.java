@@ -25,10 +25,10 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         // The title is set in code, and the back button is the only clickable view.
         mTitleTextView.setText("用户隐私协议");
 
-        onLoadComplete2();
+        bindClickListeners();
     }
 
-    private void onLoadComplete2() {
+    private void bindClickListeners() {
 
         // Back is the only listener bound, and onClick handles nothing else.
         mTitleBack.setOnClickListener(this);

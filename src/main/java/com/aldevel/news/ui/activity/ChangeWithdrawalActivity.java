@@ -102,10 +102,10 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
 
         initPayTypes();
 
-        onLoadComplete2();
+        loadPayList();
     }
 
-    private void onLoadComplete2() {
+    private void loadPayList() {
         showLoadingState();
         disposeRequests();
         disposable = api.getPayList(this, data -> {

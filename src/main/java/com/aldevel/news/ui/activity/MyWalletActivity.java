@@ -104,7 +104,7 @@ public class MyWalletActivity extends BaseActivity implements AppBarLayout.OnOff
 
         initHeader();
 
-        onLoadComplete2();
+        bindClickListeners();
         registerOffsetListener();
         initViewPager();
         initDialogs();
@@ -122,7 +122,7 @@ public class MyWalletActivity extends BaseActivity implements AppBarLayout.OnOff
     }
 
 
-    private void onLoadComplete2() {
+    private void bindClickListeners() {
         mBackImageView.setOnClickListener(this);
         mToolBarBackImage.setOnClickListener(this);
         mExchangeTextView.setOnClickListener(this);

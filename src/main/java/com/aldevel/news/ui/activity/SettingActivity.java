@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        onLoadComplete2();
+        bindClickListeners();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Every row is routed through onClick, which tells them apart by identity.
      */
-    private void onLoadComplete2() {
+    private void bindClickListeners() {
         mTitleBack.setOnClickListener(this);
 
         mModifyPasswordView.setOnClickListener(this);

@@ -73,7 +73,7 @@ public class BindPhoneActivity extends BaseActivity implements
     mTitleTextView.setText("绑定手机号");
     ScreenUtils.setStatusBarPadding(mTitleView);
 
-    onLoadComplete2();
+    initControls();
   }
 
   @Override
@@ -90,7 +90,7 @@ public class BindPhoneActivity extends BaseActivity implements
   }
 
 
-  private void onLoadComplete2() {
+  private void initControls() {
     // Both buttons start disabled at half alpha. onTextChanged enables them once the input lengths
     // fit.
     mConfirmPasswordButton.setAlpha(0.5f);

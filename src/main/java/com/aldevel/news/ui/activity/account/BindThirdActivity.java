@@ -32,7 +32,7 @@ public class BindThirdActivity extends BaseActivity {
 
   @Override
   protected void initViews() {
-    onLoadComplete2();
+    initTitleBar();
   }
 
   @Override
@@ -40,7 +40,7 @@ public class BindThirdActivity extends BaseActivity {
 
   }
 
-  private void onLoadComplete2() {
+  private void initTitleBar() {
     mTitleTextView.setText("绑定手机号");
     // The status-bar padding is applied to the title text view itself, not to a title bar layout.
     ScreenUtils.setStatusBarPadding(mTitleTextView);

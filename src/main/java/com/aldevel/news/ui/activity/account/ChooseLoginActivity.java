@@ -52,7 +52,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initViews() {
 
-        onLoadComplete2();
+        bindClickListeners();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void onLoadComplete2() {
+    private void bindClickListeners() {
         mTitleBack.setOnClickListener(this);
         mWechatLayout.setOnClickListener(this);
         mMessageLayout.setOnClickListener(this);

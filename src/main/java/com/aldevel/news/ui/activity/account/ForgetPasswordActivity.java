@@ -64,14 +64,14 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher,
     @Override
     protected void initViews() {
         mTitleTextView.setText("忘记密码");
-        onLoadComplete2();
+        initControls();
     }
 
     /**
      * Both action buttons start dimmed and disabled. They unlock only through onTextChanged, which
      * all three fields share as their watcher.
      */
-    private void onLoadComplete2(){
+    private void initControls(){
         mConfirmPasswordButton.setAlpha(0.5f);
         mCodeButton.setAlpha(0.5f);
         mConfirmPasswordButton.setEnabled(false);

@@ -87,13 +87,13 @@ public class LoginActivity extends BaseActivity implements Animator.AnimatorList
 
     @Override
     protected void initViews() {
-        onLoadComplete2();
+        initControls();
     }
 
     /**
      * One watcher serves all three fields. Both login buttons start dimmed and disabled.
      */
-    private void onLoadComplete2(){
+    private void initControls(){
         mPhoneNumEdit.addTextChangedListener(this);
         mPasswordPhoneNumEdit.addTextChangedListener(this);
         mPasswordNumEdit.addTextChangedListener(this);

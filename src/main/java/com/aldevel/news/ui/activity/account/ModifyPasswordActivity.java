@@ -71,11 +71,11 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher,
 
         mTitleTextView.setText("修改密码");
 
-        onLoadComplete2();
+        initControls();
     }
 
 
-    private void onLoadComplete2() {
+    private void initControls() {
 
         // The confirm button starts dimmed and disabled; only onTextChanged enables it.
         mConfirmPasswordButton.setAlpha(0.3f);

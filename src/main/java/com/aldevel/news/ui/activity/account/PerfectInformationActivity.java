@@ -148,12 +148,12 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
         mTitleTextView.setText("完善资料");
         ScreenUtils.setStatusBarPadding(mTitleView);
-        onLoadComplete2();
+        bindClickListeners();
         refreshUserInfo();
 
     }
 
-    private void onLoadComplete2() {
+    private void bindClickListeners() {
 
         mAvatarView.setOnClickListener(this);
         mAgeView.setOnClickListener(this);

@@ -59,7 +59,7 @@ public class SendCodeActivity extends BaseActivity implements TextWatcher, View.
 
 	@Override
 	protected void initViews() {
-		onLoadComplete2();
+		setupCodeEdits();
 		initDescription();
 
 		// This must come after initDescription, which reads phone from the intent. Run earlier, it
@@ -67,7 +67,7 @@ public class SendCodeActivity extends BaseActivity implements TextWatcher, View.
 		requestCode(phone, 1);
 	}
 
-	private void onLoadComplete2() {
+	private void setupCodeEdits() {
 		mTitleView.setOnClickListener(this);
 		mGetCodeTextView.setOnClickListener(this);
 
