@@ -14,7 +14,7 @@ class BackClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {
-    activity.onBackClick(p0);
+  public void doClick(View view) {
+    activity.onBackClick(view);
   }
 }

@@ -14,7 +14,7 @@ class ReadMoreClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {
-    body.onReadMoreClick(p0);
+  public void doClick(View view) {
+    body.onReadMoreClick(view);
   }
 }

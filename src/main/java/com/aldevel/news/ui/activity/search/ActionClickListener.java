@@ -16,7 +16,7 @@ class ActionClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick( View p0) {
-    activity.onActionClick(p0);
+  public void doClick( View view) {
+    activity.onActionClick(view);
   }
 }

@@ -16,7 +16,7 @@ class ClearKeywordClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick( View p0) {
-    activity.onClearKeywordClick(p0);
+  public void doClick( View view) {
+    activity.onClearKeywordClick(view);
   }
 }

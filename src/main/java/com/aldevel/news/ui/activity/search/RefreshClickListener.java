@@ -16,7 +16,7 @@ class RefreshClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick( View p0) {
-    activity.onRefreshClick(p0);
+  public void doClick( View view) {
+    activity.onRefreshClick(view);
   }
 }
