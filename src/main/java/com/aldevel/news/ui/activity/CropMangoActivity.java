@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import com.aldevel.news.R;
 import com.aldevel.news.manager.SoundManager;
 import com.aldevel.news.data.cropmango.CropMangoBean;
-import com.aldevel.news.data.cropmango.CropMangoListBean;
 import com.aldevel.news.ui.base.BaseActivity;
 import com.aldevel.news.util.ClickUtils;
 
@@ -155,8 +154,8 @@ public class CropMangoActivity extends BaseActivity {
                 // On a failed or empty response, the current beans, page and coin count stay as
                 // they were.
                 if (listBeanResponseData.success() && listBeanResponseData.data != null) {
-                    goldCoins = ((CropMangoListBean) listBeanResponseData.data).day_gold_coins;
-                    beanList = ((CropMangoListBean) listBeanResponseData.data).list;
+                    goldCoins = listBeanResponseData.data.day_gold_coins;
+                    beanList = listBeanResponseData.data.list;
                     pageIndex = 0;
 
                     if (beanList != null) {
@@ -179,8 +178,8 @@ public class CropMangoActivity extends BaseActivity {
                 } else {
                     api.getCropMangoList( this, listBeanResponseData -> {
                         if (listBeanResponseData.success() && listBeanResponseData.data != null) {
-                            goldCoins = ((CropMangoListBean) listBeanResponseData.data).day_gold_coins;
-                            beanList = ((CropMangoListBean) listBeanResponseData.data).list;
+                            goldCoins = listBeanResponseData.data.day_gold_coins;
+                            beanList = listBeanResponseData.data.list;
                             pageIndex = 0;
 
                             if (beanList != null) {

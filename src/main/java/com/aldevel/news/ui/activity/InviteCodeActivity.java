@@ -9,7 +9,6 @@ import butterknife.BindView;
 
 import com.aldevel.news.R;
 import com.aldevel.news.manager.UserManager;
-import com.aldevel.news.data.LoginData;
 import com.aldevel.news.ui.activity.popup.BindPopupWindow;
 import com.aldevel.news.ui.base.BaseActivity;
 import com.aldevel.news.util.ClickUtils;
@@ -143,7 +142,7 @@ public class InviteCodeActivity extends BaseActivity implements View.OnClickList
                 UserManager.logout();
                 jumper.toChooseLogin().start(context);
             } else if (loginResponseData.check()) {
-                inviteDialog.setInfo("确认是该用户的邀请码吗？", ((LoginData) loginResponseData.data).user_info.phone, ((LoginData) loginResponseData.data).user_info.avatar, ((LoginData) loginResponseData.data).user_info.nickname);
+                inviteDialog.setInfo("确认是该用户的邀请码吗？", loginResponseData.data.user_info.phone, loginResponseData.data.user_info.avatar, loginResponseData.data.user_info.nickname);
                 inviteDialog.show(mFullLayerView);
             } else {
                 ToastUtil.show(loginResponseData.msg);

@@ -29,7 +29,6 @@ import com.aldevel.news.R;
 import com.aldevel.news.event.TextEvent;
 import com.aldevel.news.event.AuthResultEvent;
 import com.aldevel.news.manager.UserManager;
-import com.aldevel.news.data.AlipayData;
 import com.aldevel.news.data.AuthResult;
 import com.aldevel.news.data.InviterData;
 import com.aldevel.news.ui.base.BaseActivity;
@@ -609,7 +608,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
             if (data.check()) {
                 // The loading view stays up on success; onAlipayLogin hides it on failure, and
                 // bindThirdParty hides it otherwise.
-                AlipayAuthUtils.startAlipayAuth(this, ((AlipayData) data.data).infoStr);
+                AlipayAuthUtils.startAlipayAuth(this, data.data.infoStr);
             } else {
                 hideLoading();
                 ToastUtil.show(data.msg);

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import com.aldevel.news.GlobalApplication;
 import com.aldevel.news.R;
 import com.aldevel.news.manager.UserManager;
-import com.aldevel.news.data.LoginData;
 import com.aldevel.news.ui.base.BaseActivity;
 import com.aldevel.news.util.ClickUtils;
 
@@ -269,7 +268,7 @@ public class SendCodeActivity extends BaseActivity implements TextWatcher, View.
 		disposable = api.login(phone, code, this, (data) -> {
 			hideLoading();
 			if (data.check()) {
-				UserManager.login((LoginData) data.data);
+				UserManager.login(data.data);
 				ToastUtil.show("登陆成功");
 
 				// The earlier login screens are closed too, so going back after login doesn't
