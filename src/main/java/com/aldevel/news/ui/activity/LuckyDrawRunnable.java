@@ -9,10 +9,10 @@ import aldevel.appbase.net.ResponseData;
 
 class LuckyDrawRunnable implements Runnable {
 
-    final ResponseData response;
+    final ResponseData<LuckyResultData> response;
     final LuckyDrawActivity luckyDrawActivity;
 
-    LuckyDrawRunnable(LuckyDrawActivity luckyDrawActivity, ResponseData response) {
+    LuckyDrawRunnable(LuckyDrawActivity luckyDrawActivity, ResponseData<LuckyResultData> response) {
         this.luckyDrawActivity = luckyDrawActivity;
         this.response = response;
     }
@@ -21,7 +21,7 @@ class LuckyDrawRunnable implements Runnable {
     public void run() {
         // The position is shifted by one with wraparound: 0 to 6 map to indices 1 to 7, and 7 maps
         // to 0. prizeList therefore needs at least eight entries.
-        LuckyData.ListBeanX.ListBean bean = luckyDrawActivity.prizeList.get(((LuckyResultData) response.data).position == 7 ? 0 : ((LuckyResultData) response.data).position + 1);
+        LuckyData.ListBeanX.ListBean bean = luckyDrawActivity.prizeList.get(response.data.position == 7 ? 0 : response.data.position + 1);
         if (bean != null) {
             // A prize with gold coins credits coins. Anything else adds its cash to the balance,
             // even when that is zero.
