@@ -34,7 +34,7 @@ class AvatarPickListener implements DialogInterface.OnClickListener {
                         Manifest.permission.CAMERA}, 200);
             } else {
                 Intent intentFromGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intentFromGallery.setFlags(1);
+                intentFromGallery.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivityForResult(intentFromGallery, 1002);
             }
         }

@@ -391,7 +391,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         }
 
         if ((requestCode == 1002) && (resultCode == RESULT_OK) && (data != null)) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 500);
             }
             cropImage(data.getData());
@@ -434,7 +434,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                         Manifest.permission.CAMERA}, 200);
             } else {
                 Intent intentFromGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intentFromGallery.setFlags(1);
+                intentFromGallery.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivityForResult(intentFromGallery, 1002);
             }
         }
@@ -493,7 +493,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                 if (!takePhotoFile.getParentFile().exists()) {
                     takePhotoFile.getParentFile().mkdirs();
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     photoUri = FileProvider.getUriForFile(this, "com.aldevel.news.file_provider", takePhotoFile);
                 } else {
                     photoUri = Uri.fromFile(takePhotoFile);
