@@ -233,11 +233,11 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
     }
 
     @Event(runOn = ThreadType.MAIN)
-    private void onChange(CodeEvent CodeEvent) {
+    private void onChange(CodeEvent event) {
         // A code of 0 is ignored and the previous amount is kept. For example, 150 displays as
         // 1.5元.
-        if (CodeEvent.code != 0) {
-            cashAmount = CodeEvent.code;
+        if (event.code != 0) {
+            cashAmount = event.code;
             mBottomMoneyTextView.setText(cashAmount / 100.0 + "元");
         }
     }
