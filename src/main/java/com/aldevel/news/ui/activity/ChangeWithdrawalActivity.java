@@ -406,8 +406,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
             this.pays = pays;
             for (PayListData.PayBean pay : pays) {
                 if (pay.isSelect) {
-                    CodeEvent CodeEvent = new CodeEvent(pay.cash);
-                    AppGlobals.eventBus.post(CodeEvent);
+                    AppGlobals.eventBus.post(new CodeEvent(pay.cash));
                     break;
                 }
             }
@@ -463,8 +462,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
                         pays.get(j).isSelect = false;
                     }
                 }
-                CodeEvent CodeEvent = new CodeEvent(pays.get(i).cash);
-                AppGlobals.eventBus.post(CodeEvent);
+                AppGlobals.eventBus.post(new CodeEvent(pays.get(i).cash));
                 notifyDataSetChanged();
             });
             return view;
