@@ -71,8 +71,7 @@ public class FriendsListActivity extends BaseActivity implements View.OnClickLis
         mRecyclerView.setLayoutManager( new LinearLayoutManager( context ) );
 
         adapter = new RCAdapter( context );
-        RCWrapperAdapter adapter2 = new RCWrapperAdapter( adapter );
-        mRecyclerView.setAdapter( adapter2 );
+        mRecyclerView.setAdapter( new RCWrapperAdapter( adapter ) );
         // The list starts empty and bindViewHolder binds nothing, so no rows show any data.
         ArrayList items = new ArrayList<>();
         adapter.setData( items );
