@@ -223,7 +223,7 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
         sharePopup = new EcodePopupWindow(context, mFullLayerView);
 
         emptyDialog = new LuckyPopupWindow(context, mFullLayerView, (v) -> {
-            initStateSwitcher(v);
+            onEmptyDialogClick(v);
         });
     }
 
@@ -261,7 +261,7 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
      * This is the click handler for the empty dialog's button. drawState 0 opens sharing and 1
      * draws again.
      */
-    private void initStateSwitcher(View v) {
+    private void onEmptyDialogClick(View v) {
 
         if (drawState == 0) {
 
