@@ -162,12 +162,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Asks before logging out; the confirm action belongs to SettingClickListener.
+     * Asks before logging out; the confirm action belongs to LogoutClickListener.
      */
     private void showLogoutDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("退出登录")
-                .setPositiveButton("退出", new SettingClickListener(this))
+                .setPositiveButton("退出", new LogoutClickListener(this))
                 .setNegativeButton("取消", (dialog, which) -> {
                 });
         builder.create().show();

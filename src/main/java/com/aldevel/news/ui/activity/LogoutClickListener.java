@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Dialog button handler. Whichever button it is attached to triggers
  * SettingActivity.requestLogout.
  */
-class SettingClickListener implements DialogInterface.OnClickListener {
+class LogoutClickListener implements DialogInterface.OnClickListener {
 
     final SettingActivity settingActivity;
 
-    SettingClickListener(SettingActivity settingActivity) {
+    LogoutClickListener(SettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 
