@@ -93,13 +93,13 @@ public class GoldPopupWindow {
         spanString.setSpan(span, 4, 4 + gold.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 把属性设置给TextView。
         goldDesText.setText(spanString);
-        SpannableString spanString2 = new SpannableString("金币已放入你的钱包 点击查看");
-        ForegroundColorSpan span2 = new ForegroundColorSpan(context.getResources().getColor(R.color.bottom_des_text_color));
+        SpannableString bottomSpanString = new SpannableString("金币已放入你的钱包 点击查看");
+        ForegroundColorSpan bottomSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.bottom_des_text_color));
         // Nine characters plus a space put "点击查看" at index 10, so 10 to the end (14) colours just
         // that phrase.
-        spanString2.setSpan(span2, 10, spanString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        bottomSpanString.setSpan(bottomSpan, 10, bottomSpanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 把属性设置给TextView。
-        bottomDesText.setText(spanString2);
+        bottomDesText.setText(bottomSpanString);
         // No method here hides it again, so it stays visible after a later setExchangeInfo call.
         bottomDesText.setVisibility(View.VISIBLE);
     }
@@ -118,12 +118,12 @@ public class GoldPopupWindow {
         // current.
         desImage.setImageResource(R.mipmap.main_invite_icon);
         goldDesText.setTextColor(context.getResources().getColor(R.color.add_gold_color));
-        SpannableString spanString2 = new SpannableString("现金已放入你的钱包 点击查看");
-        ForegroundColorSpan span2 = new ForegroundColorSpan(context.getResources().getColor(R.color.bottom_des_text_color));
+        SpannableString bottomSpanString = new SpannableString("现金已放入你的钱包 点击查看");
+        ForegroundColorSpan bottomSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.bottom_des_text_color));
         // Same offsets as setGoldInfo: index 10 to 14 colours "点击查看".
-        spanString2.setSpan(span2, 10, spanString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        bottomSpanString.setSpan(bottomSpan, 10, bottomSpanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 把属性设置给TextView。
-        bottomDesText.setText(spanString2);
+        bottomDesText.setText(bottomSpanString);
         bottomDesText.setVisibility(View.VISIBLE);
     }
 
