@@ -74,7 +74,7 @@ public class MainActivityTest {
         return title.getCurrentTextColor() == main.getResources().getColor(R.color.primary_color1);
     }
 
-    // Job 2: main tabs.
+    // Main tabs.
 
     @Test
     public void tabsShowTheirPagesAndTaskTabAsksGuestsToLogIn() {
@@ -122,7 +122,7 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
     }
 
-    // Job 3: guest invitation popup.
+    // Guest invitation popup.
 
     @Test
     public void guestInvitationButtonOpensLogin() {
@@ -147,7 +147,7 @@ public class MainActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // Job 4: newcomer red packet, shown once.
+    // Newcomer red packet, shown once.
 
     @Test
     public void invitedNewcomerSeesRedPacketOnceAndOpensWallet() throws Exception {
@@ -175,7 +175,7 @@ public class MainActivityTest {
         assertEquals(redPacket, latestPopup());
     }
 
-    // Job 5: push alias.
+    // Push alias.
 
     @Test
     public void loginSetsPushAliasAndLogoutFromSettingsDeletesIt() {
@@ -206,7 +206,7 @@ public class MainActivityTest {
         return calls.get(calls.size() - 1).msg;
     }
 
-    // Job 8: token expired.
+    // Token expired.
 
     @Test
     public void expiredTokenOnTaskTabLogsOutAndOpensLogin() {
