@@ -92,7 +92,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
         initTitleBar();
 
         /// 初始化余额
-        mMoneyTextView.setText(formatMoney((double) UserManager.getBalance() / 100.0));
+        mMoneyTextView.setText(formatMoney(UserManager.getBalance() / 100.0));
 
         bindClickListeners();
 
@@ -209,7 +209,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
                 // 修改余额
                 UserManager.setBalance(UserManager.getBalance() - cashAmount);
                 // 界面余额变化
-                mMoneyTextView.setText(formatMoney((double) UserManager.getBalance() / 100.0));
+                mMoneyTextView.setText(formatMoney(UserManager.getBalance() / 100.0));
                 jumper.toWithdrawalSuccess(payMethod, ""+cashAmount).start(context);
             } else {
                 if (data.readError()) {

@@ -290,7 +290,7 @@ public class CropMangoActivity extends BaseActivity {
                 continue;
             }
 
-            TextView valueText = (TextView)mangoView.findViewById(R.id.mango_value_text);
+            TextView valueText = mangoView.findViewById(R.id.mango_value_text);
             valueText.setText(String.valueOf(bean.nums));
 
             Rect bounds = mangoBounds.get(index);

@@ -36,10 +36,10 @@ public class InvitationShareView extends RelativeLayout {
         // When a parent is given, inflate attaches the layout to this view and returns this view,
         // so rootView is this.
         rootView = LayoutInflater.from(context).inflate(R.layout.view_invitation_share, this);
-        timeTextView = (TextView) rootView.findViewById(R.id.time_text);
-        nickNameTextView = (TextView) rootView.findViewById(R.id.nick_name_text);
-        avatarImageView = (ImageView) rootView.findViewById(R.id.avatar_image);
-        ecodeImageView = (ImageView) rootView.findViewById(R.id.ecode_image);
+        timeTextView = rootView.findViewById(R.id.time_text);
+        nickNameTextView = rootView.findViewById(R.id.nick_name_text);
+        avatarImageView = rootView.findViewById(R.id.avatar_image);
+        ecodeImageView = rootView.findViewById(R.id.ecode_image);
     }
 
     public void setShareInfo(String endDate, String nickName) {
