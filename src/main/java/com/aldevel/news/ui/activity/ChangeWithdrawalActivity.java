@@ -92,7 +92,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
         initTitleBar();
 
         /// 初始化余额
-        mMoneyTextView.setText(formatMoney((double) UserManager.getBalance() / 100.0));
+        mMoneyTextView.setText(formatMoney(UserManager.getBalance() / 100.0));
 
         bindClickListeners();
 
@@ -102,10 +102,10 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
 
         initPayTypes();
 
-        onLoadComplete2();
+        loadPayList();
     }
 
-    private void onLoadComplete2() {
+    private void loadPayList() {
         showLoadingState();
         disposeRequests();
         disposable = api.getPayList(this, data -> {
@@ -209,7 +209,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
                 // 修改余额
                 UserManager.setBalance(UserManager.getBalance() - cashAmount);
                 // 界面余额变化
-                mMoneyTextView.setText(formatMoney((double) UserManager.getBalance() / 100.0));
+                mMoneyTextView.setText(formatMoney(UserManager.getBalance() / 100.0));
                 jumper.toWithdrawalSuccess(payMethod, ""+cashAmount).start(context);
             } else {
                 if (data.readError()) {
@@ -233,11 +233,11 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
     }
 
     @Event(runOn = ThreadType.MAIN)
-    private void onChange(CodeEvent CodeEvent) {
+    private void onChange(CodeEvent event) {
         // A code of 0 is ignored and the previous amount is kept. For example, 150 displays as
         // 1.5元.
-        if (CodeEvent.code != 0) {
-            cashAmount = CodeEvent.code;
+        if (event.code != 0) {
+            cashAmount = event.code;
             mBottomMoneyTextView.setText(cashAmount / 100.0 + "元");
         }
     }
@@ -406,8 +406,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
             this.pays = pays;
             for (PayListData.PayBean pay : pays) {
                 if (pay.isSelect) {
-                    CodeEvent CodeEvent = new CodeEvent(pay.cash);
-                    AppGlobals.eventBus.post(CodeEvent);
+                    AppGlobals.eventBus.post(new CodeEvent(pay.cash));
                     break;
                 }
             }
@@ -463,8 +462,7 @@ public class ChangeWithdrawalActivity extends BaseActivity implements View.OnCli
                         pays.get(j).isSelect = false;
                     }
                 }
-                CodeEvent CodeEvent = new CodeEvent(pays.get(i).cash);
-                AppGlobals.eventBus.post(CodeEvent);
+                AppGlobals.eventBus.post(new CodeEvent(pays.get(i).cash));
                 notifyDataSetChanged();
             });
             return view;

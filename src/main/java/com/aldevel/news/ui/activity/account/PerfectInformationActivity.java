@@ -30,7 +30,6 @@ import com.aldevel.news.R;
 import com.aldevel.news.event.TextEvent;
 import com.aldevel.news.event.AuthResultEvent;
 import com.aldevel.news.manager.UserManager;
-import com.aldevel.news.data.AlipayData;
 import com.aldevel.news.data.AuthResult;
 import com.aldevel.news.data.InviterData;
 import com.aldevel.news.ui.base.BaseActivity;
@@ -149,12 +148,12 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
 
         mTitleTextView.setText("完善资料");
         ScreenUtils.setStatusBarPadding(mTitleView);
-        onLoadComplete2();
+        bindClickListeners();
         refreshUserInfo();
 
     }
 
-    private void onLoadComplete2() {
+    private void bindClickListeners() {
 
         mAvatarView.setOnClickListener(this);
         mAgeView.setOnClickListener(this);
@@ -394,7 +393,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         }
 
         if ((requestCode == 1002) && (resultCode == RESULT_OK) && (data != null)) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 500);
             }
             cropImage(data.getData());
@@ -437,7 +436,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                         Manifest.permission.CAMERA}, 200);
             } else {
                 Intent intentFromGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intentFromGallery.setFlags(1);
+                intentFromGallery.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivityForResult(intentFromGallery, 1002);
             }
         }
@@ -496,7 +495,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                 if (!takePhotoFile.getParentFile().exists()) {
                     takePhotoFile.getParentFile().mkdirs();
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     photoUri = FileProvider.getUriForFile(this, "com.aldevel.news.file_provider", takePhotoFile);
                 } else {
                     photoUri = Uri.fromFile(takePhotoFile);
@@ -611,7 +610,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
             if (data.check()) {
                 // The loading view stays up on success; onAlipayLogin hides it on failure, and
                 // bindThirdParty hides it otherwise.
-                AlipayAuthUtils.startAlipayAuth(this, ((AlipayData) data.data).infoStr);
+                AlipayAuthUtils.startAlipayAuth(this, data.data.infoStr);
             } else {
                 hideLoading();
                 ToastUtil.show(data.msg);

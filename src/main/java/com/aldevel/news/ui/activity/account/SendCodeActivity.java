@@ -15,7 +15,6 @@ import butterknife.BindView;
 import com.aldevel.news.GlobalApplication;
 import com.aldevel.news.R;
 import com.aldevel.news.manager.UserManager;
-import com.aldevel.news.data.LoginData;
 import com.aldevel.news.ui.base.BaseActivity;
 import com.aldevel.news.util.ClickUtils;
 
@@ -59,7 +58,7 @@ public class SendCodeActivity extends BaseActivity implements TextWatcher, View.
 
 	@Override
 	protected void initViews() {
-		onLoadComplete2();
+		setupCodeEdits();
 		initDescription();
 
 		// This must come after initDescription, which reads phone from the intent. Run earlier, it
@@ -67,7 +66,7 @@ public class SendCodeActivity extends BaseActivity implements TextWatcher, View.
 		requestCode(phone, 1);
 	}
 
-	private void onLoadComplete2() {
+	private void setupCodeEdits() {
 		mTitleView.setOnClickListener(this);
 		mGetCodeTextView.setOnClickListener(this);
 
@@ -269,7 +268,7 @@ public class SendCodeActivity extends BaseActivity implements TextWatcher, View.
 		disposable = api.login(phone, code, this, (data) -> {
 			hideLoading();
 			if (data.check()) {
-				UserManager.login((LoginData) data.data);
+				UserManager.login(data.data);
 				ToastUtil.show("登陆成功");
 
 				// The earlier login screens are closed too, so going back after login doesn't
