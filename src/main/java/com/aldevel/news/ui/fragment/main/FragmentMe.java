@@ -587,12 +587,9 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         // 取 realCount 的最大整数倍作为页数，实现无限循环
         private int alignToLoopSize(int realCount) {
             if (realCount > 1) {
-                int _2b = Integer.MAX_VALUE;
-                int countPerPage = realCount;
-
                 // Example: realCount 3 gives 2147483647 / 3 = 715827882, ×3 = 2147483646 pages. A
                 // multiple of realCount keeps the wrap seamless.
-                return (_2b / countPerPage) * countPerPage;
+                return (Integer.MAX_VALUE / realCount) * realCount;
             }
             return 1;
         }
@@ -600,13 +597,10 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
         // 起始位置放在中间附近，可左右滑动
         private int getStartIndex() {
             if (realCount > 1) {
-                int _2b = Integer.MAX_VALUE;
-                int pageCount = realCount * 3;
-                int startIndex = realCount;
                 // Always a multiple of realCount, so the first page shows banner 0, matching dot
                 // 0. Example: realCount 4 gives 2147483647 / 12 = 178956970, ×4 = 715827880, about
                 // a third of the range.
-                return _2b / pageCount * startIndex;
+                return Integer.MAX_VALUE / (realCount * 3) * realCount;
             } else {
                 return 0;
             }
