@@ -456,9 +456,9 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the view from whatever parent holds it now, which may differ from container.
-            int _realPosition = position % bannerSize;
+            int realPosition = position % bannerSize;
 
-            View view = bannerImages.get(_realPosition);
+            View view = bannerImages.get(realPosition);
             ViewParent parent = view.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(view);
@@ -467,9 +467,9 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            int _realPosition = position % bannerSize;
+            int realPosition = position % bannerSize;
 
-            View view = bannerImages.get(_realPosition);
+            View view = bannerImages.get(realPosition);
             // A View can have only one parent, and addView throws if it is still attached, so it
             // is detached first.
             ViewParent parent = view.getParent();
