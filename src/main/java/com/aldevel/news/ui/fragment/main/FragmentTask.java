@@ -158,15 +158,15 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
         // equal share of the row width.
         for (int i = 0; i < dayCount; i++) {
             View goldView = LayoutInflater.from(context).inflate(R.layout.item_gold_layout, null);
-            View gofldTextView = LayoutInflater.from(context).inflate(R.layout.item_gold_text_layout, null);
+            View goldTextView = LayoutInflater.from(context).inflate(R.layout.item_gold_text_layout, null);
             goldView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
-            gofldTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            goldTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             goldViews.add(goldView);
-            TextView tipsText = gofldTextView.findViewById(R.id.calendar_text);
+            TextView tipsText = goldTextView.findViewById(R.id.calendar_text);
             dayLabels.add(tipsText);
             myParentLinearLayout.addView(goldView);
-            myDesParentLinearLayout.addView(gofldTextView);
+            myDesParentLinearLayout.addView(goldTextView);
         }
 
     }
