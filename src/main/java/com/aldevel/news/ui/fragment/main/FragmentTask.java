@@ -404,7 +404,7 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
      */
     private class DotPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
