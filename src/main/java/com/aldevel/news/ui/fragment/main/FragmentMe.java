@@ -370,8 +370,8 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 ApiHub.jumper.toChooseLogin().start(context);
                 return;
             }
-            String domainName = UserManager.getUserId();
-            WeChatShare.sendText(MessageFormat.format(context.getResources().getString(R.string.share_text), domainName));
+            String userId = UserManager.getUserId();
+            WeChatShare.sendText(MessageFormat.format(context.getResources().getString(R.string.share_text), userId));
 
         } else if (v == mFriendsLayout) { // 朋友圈
             if (!UserManager.isLoggedIn()) {
