@@ -288,7 +288,7 @@ public class FragmentVideo extends BaseFragment implements TabFragmentSwitcher.T
     private void handleAwardInfo(String jsonKeys) {
         mAwardInfo = AwardInfoBean.fromJson(AesUtils.decrypt("", "", jsonKeys));
         if (mRedPacketHelper.hasRewardLeft(mAwardInfo)) {
-            mRedPacketHelper.setDuration((long) (mAwardInfo.per_secs * 1000));
+            mRedPacketHelper.setDuration(mAwardInfo.per_secs * 1000);
         }
         refreshRedPacketView();
     }

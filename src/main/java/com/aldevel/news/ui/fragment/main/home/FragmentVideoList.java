@@ -117,13 +117,13 @@ public class FragmentVideoList extends BaseFragment implements LazyLoadable {
     @Override
     public void refreshIfStale() {
         if (isViewActive()) {
-            if (!RefreshFooterHelper.isRefreshing((View) mRecyclerView)) {
+            if (!RefreshFooterHelper.isRefreshing(mRecyclerView)) {
                 long now = System.currentTimeMillis();
                 if (adapter.getItemCount() == 0 || now - lastRefreshTime >= 360000L) {//缓存超过6分钟,刷新数据
                     if (mRecyclerView.getHeight() > 0) {
-                        RefreshFooterHelper.beginRefresh((View) mRecyclerView);
+                        RefreshFooterHelper.beginRefresh(mRecyclerView);
                     } else {
-                        getHandler().post(() -> RefreshFooterHelper.beginRefresh((View) mRecyclerView));
+                        getHandler().post(() -> RefreshFooterHelper.beginRefresh(mRecyclerView));
                     }
                 }
             }
@@ -285,7 +285,7 @@ public class FragmentVideoList extends BaseFragment implements LazyLoadable {
     private void applyAward(String awardInfoJson) {
         awardInfo = AwardInfoBean.fromJson(AesUtils.decrypt("", "", awardInfoJson));
         if (redPacketController.hasRewardLeft(awardInfo)) {
-            redPacketController.setDuration((long) (awardInfo.per_secs * 1000));
+            redPacketController.setDuration(awardInfo.per_secs * 1000);
         }
         updateRedPacket();
     }
