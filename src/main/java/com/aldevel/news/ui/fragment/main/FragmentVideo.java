@@ -106,7 +106,7 @@ public class FragmentVideo extends BaseFragment implements TabFragmentSwitcher.T
     }
 
     @Event(runOn = ThreadType.MAIN)
-    void onLoinEvent(LoginSuccessEvent event) {
+    void onLoginEvent(LoginSuccessEvent event) {
         if (isViewActive()) {
             refreshLatest();
         }

@@ -138,7 +138,7 @@ public class FragmentVideoList extends BaseFragment implements LazyLoadable {
     }
 
     @Event(runOn = ThreadType.MAIN)
-    void onLoinEvent(LoginSuccessEvent event) {
+    void onLoginEvent(LoginSuccessEvent event) {
         if (isViewActive()) {
             refreshVideos();
         }
