@@ -14,7 +14,7 @@ class SearchClickListener extends DebouncingOnClickListener {
         this.fragmentHome = home;
     }
 
-    @Override // butterknife.internal.DebouncingOnClickListener
+    @Override
     public void doClick(View view) {
         this.fragmentHome.onSearchClick(view);
     }

@@ -12,12 +12,12 @@ class VideoScrollListener extends RecyclerView.OnScrollListener {
         this.videoFragment = fragment;
     }
 
-    @Override // android.support.v7.widget.RecyclerView$OnScrollListener
+    @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         PlayerController.onRecyclerScrolled(this.videoFragment.getContext(), recyclerView);
     }
 
-    @Override // android.support.v7.widget.RecyclerView$OnScrollListener
+    @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         PlayerController.onRecyclerScrolled(this.videoFragment.getContext(), recyclerView);
     }
