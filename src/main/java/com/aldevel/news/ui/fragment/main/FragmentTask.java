@@ -158,15 +158,15 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
         // equal share of the row width.
         for (int i = 0; i < dayCount; i++) {
             View goldView = LayoutInflater.from(context).inflate(R.layout.item_gold_layout, null);
-            View gofldTextView = LayoutInflater.from(context).inflate(R.layout.item_gold_text_layout, null);
+            View goldTextView = LayoutInflater.from(context).inflate(R.layout.item_gold_text_layout, null);
             goldView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
-            gofldTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            goldTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             goldViews.add(goldView);
-            TextView tipsText = gofldTextView.findViewById(R.id.calendar_text);
+            TextView tipsText = goldTextView.findViewById(R.id.calendar_text);
             dayLabels.add(tipsText);
             myParentLinearLayout.addView(goldView);
-            myDesParentLinearLayout.addView(gofldTextView);
+            myDesParentLinearLayout.addView(goldTextView);
         }
 
     }
@@ -404,7 +404,7 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
      */
     private class DotPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -456,9 +456,9 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the view from whatever parent holds it now, which may differ from container.
-            int _realPosition = position % bannerSize;
+            int realPosition = position % bannerSize;
 
-            View view = bannerImages.get(_realPosition);
+            View view = bannerImages.get(realPosition);
             ViewParent parent = view.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(view);
@@ -467,9 +467,9 @@ public class FragmentTask extends BaseFragment implements View.OnClickListener {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            int _realPosition = position % bannerSize;
+            int realPosition = position % bannerSize;
 
-            View view = bannerImages.get(_realPosition);
+            View view = bannerImages.get(realPosition);
             // A View can have only one parent, and addView throws if it is still attached, so it
             // is detached first.
             ViewParent parent = view.getParent();
