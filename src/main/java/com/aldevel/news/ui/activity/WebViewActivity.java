@@ -80,9 +80,9 @@ public class WebViewActivity extends BaseActivity {
         final int perValue = awardInfo.per_value;
         final String param = String.format(Locale.US,
                 "{\"type\":\"search\",\"nums\":%d,\"id\":\"%s\"}", perValue, webUrl);
-        final String nonEncrypt = AesUtils.encrypt("", "", param);
+        final String encrypted = AesUtils.encrypt("", "", param);
         disposeRequests();
-        disposable = api.getViewData(nonEncrypt, this, (data) -> {
+        disposable = api.getViewData(encrypted, this, (data) -> {
             if (data.success()) {
                 RedPacketToast.show("" + perValue);
                 awardInfo.left_times--;

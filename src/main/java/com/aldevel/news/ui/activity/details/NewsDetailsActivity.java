@@ -262,8 +262,8 @@ public class NewsDetailsActivity extends BaseActivity {
             final int perValue = awardInfo.per_value;
             final String param = String.format(Locale.US,
                     "{\"type\":\"news\",\"nums\":%d,\"id\":\"%s\"}", perValue, newsId);
-            final String nonEncrypt = AesUtils.encrypt("", "", param);
-            api.getViewData(nonEncrypt, this, (data) -> {
+            final String encrypted = AesUtils.encrypt("", "", param);
+            api.getViewData(encrypted, this, (data) -> {
                 if (data.success()) {
                     RedPacketToast.show("" + perValue + "");
                     refreshRedPacket();
@@ -294,8 +294,8 @@ public class NewsDetailsActivity extends BaseActivity {
         });
     }
 
-    private void onAwardLoaded(String nonEncrypt) {
-        this.awardInfo = AwardInfoBean.fromJson(AesUtils.decrypt("", "", nonEncrypt));
+    private void onAwardLoaded(String encrypted) {
+        this.awardInfo = AwardInfoBean.fromJson(AesUtils.decrypt("", "", encrypted));
         if (redPacketController.hasRewardLeft(awardInfo)) {
             redPacketController.setDuration((long) (awardInfo.per_secs * 1000 / 6));
         }
