@@ -137,7 +137,7 @@ public class NewsDetailsActivity extends BaseActivity {
     }
 
     @Event(runOn = ThreadType.MAIN)
-    void onLoinEvent(LoginSuccessEvent event) {
+    void onLoginEvent(LoginSuccessEvent event) {
         if (isActive()) {
             if (awardInfo == null) {
                 api.getNewsDetail(newsId, this, (data) -> {
